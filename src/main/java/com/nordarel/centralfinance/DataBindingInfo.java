@@ -1,0 +1,7 @@
+package com.nordarel.centralfinance;
+
+/**
+ * Empty marker class with no members.
+ */
+public class DataBindingInfo {
+}

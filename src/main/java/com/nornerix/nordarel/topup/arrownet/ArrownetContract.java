@@ -1,0 +1,7 @@
+package com.nornerix.nordarel.topup.arrownet;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ArrownetContract {
+}

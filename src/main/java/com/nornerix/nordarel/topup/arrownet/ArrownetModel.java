@@ -1,0 +1,7 @@
+package com.nornerix.nordarel.topup.arrownet;
+
+/**
+ * Empty class with no state or behaviour.
+ */
+public class ArrownetModel {
+}

@@ -1,0 +1,6 @@
+package com.nornerix.nordarel.topup.khanePani;
+
+/**
+ * Holds no fields or methods.
+ */
+public class KhanePaniCounterAdapter {}
