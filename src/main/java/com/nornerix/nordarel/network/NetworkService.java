@@ -1,0 +1,51 @@
+package com.nornerix.nordarel.network;
+
+import com.nornerix.nordarel.model.AccountResponse;
+import com.nornerix.nordarel.model.TokenResponse;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The bank server's API. Calls that act for the customer take the Authorization header that
+ * Utility.getToken builds from the stored TokenResponse.
+ */
+public interface NetworkService {
+
+    // ---- Sign-in and device ----
+
+    /** OAuth password grant; the header is the client's Basic credentials. */
+    @FormUrlEncoded
+    @POST("oauth/token")
+    Call<TokenResponse> getToken(@Header("Authorization") String clientCredentials,
+                                 @Field("grant_type") String grantType,
+                                 @Field("username") String mobileNumber,
+                                 @Field("password") String mPin);
+
+    @FormUrlEncoded
+    @POST("mbank/device/register")
+    Call<ResponseBody> registerDeviceToken(@Header("Authorization") String token,
+                                           @Field("deviceToken") String deviceToken,
+                                           @Field("fcmProject") String fcmProject);
+
+    @GET("mbank/accounts")
+    Call<AccountResponse> getAccounts(@Header("Authorization") String token, @Query("clientId") String clientId);
+
+    // ---- Home ----
+
+    // ---- Top-ups, electricity and water bills ----
+
+    // ---- Internet, TV, WorldLink, data packs ----
+
+    // ---- Insurance and rides ----
+
+    // ---- Bus, hotel, airlines ----
+
+    // ---- Settings, QR, tickets, broker ----
+}

@@ -1,0 +1,81 @@
+package com.nornerix.nordarel.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import com.nordarel.bankserver.Bank;
+import com.nordarel.bankserver.BankServer;
+import com.nornerix.nordarel.R;
+import com.nornerix.nordarel.TestSupport;
+import com.nornerix.nordarel.main.MainActivity;
+import com.nornerix.nordarel.persitance.TmkSharedPreferences;
+import com.nornerix.nordarel.utility.Utility;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static BankServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BankServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Activity signIn(String mobile, String mpin) throws Exception {
+        Activity activity = TestSupport.launch().get();
+        ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(mobile);
+        ((TextView) activity.findViewById(R.id.et_mpin)).setText(mpin);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void seededCustomerSignsInAndReachesHome() throws Exception {
+        Activity activity = signIn(Bank.MOBILE, Bank.MPIN);
+        TestSupport.waitFor(activity::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String token = Utility.getToken(TestSupport.daoSession().getTokenResponseDao().loadAll().get(0));
+        assertNotNull(server.bank().byAuthorization(token));
+        assertEquals(Bank.MPIN, new TmkSharedPreferences(activity).getMpin());
+    }
+
+    @Test
+    public void wrongMpinIsRefusedWithTheServersMessage() throws Exception {
+        Activity activity = signIn(Bank.MOBILE, "9999");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
+                && "Invalid mobile number or mPIN".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()));
+
+        assertTrue(TestSupport.daoSession().getTokenResponseDao().loadAll().isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyMpinIsRefusedBeforeAnyCall() throws Exception {
+        Activity activity = signIn(Bank.MOBILE, "");
+
+        assertEquals("Please enter your mPIN", String.valueOf(((TextInputLayout) activity.findViewById(R.id.til_mpin)).getError()));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

@@ -1,0 +1,9 @@
+// A small stand-in for the PRDownloader library (com.mindorks.android:prdownloader), written for
+// this app; it is not the library's code.
+package com.downloader;
+
+/** Told when a download starts or resumes. Called on the main thread. */
+public interface OnStartOrResumeListener {
+
+    void onStartOrResume();
+}
