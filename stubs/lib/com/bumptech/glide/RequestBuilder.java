@@ -122,17 +122,17 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     }
 
     /**
-     * Picasso's fit() waits until the view has a size; a view that wraps its content may never
-     * get one, so such views are loaded at the image's own size.
+     * Picasso's fit() waits until the view has a size; a view that wraps its content, or is not
+     * in a layout, may never get one, so such views are loaded at the image's own size.
      */
     private static boolean canMeasure(ImageView view) {
         if (view.getWidth() > 0 && view.getHeight() > 0) {
             return true;
         }
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        return params == null
-                || (params.width != ViewGroup.LayoutParams.WRAP_CONTENT
-                && params.height != ViewGroup.LayoutParams.WRAP_CONTENT);
+        return params != null
+                && params.width != ViewGroup.LayoutParams.WRAP_CONTENT
+                && params.height != ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     private static Bitmap toBitmap(Drawable drawable, ImageView view) {

@@ -39,6 +39,7 @@ public class BankServer {
 
     public BankServer() {
         CoreRoutes.register(this);
+        PaymentKitRoutes.register(this);
         HomeRoutes.register(this);
         TopUpRoutes.register(this);
         InternetTvRoutes.register(this);

@@ -37,6 +37,8 @@ public interface NetworkService {
     @GET("mbank/accounts")
     Call<AccountResponse> getAccounts(@Header("Authorization") String token, @Query("clientId") String clientId);
 
+    // ---- Shared payment pieces (cashback, saved payments, recent transactions) ----
+
     // ---- Home ----
 
     // ---- Top-ups, electricity and water bills ----
