@@ -1,7 +1,14 @@
 package com.nornerix.nordarel.network;
 
+import com.nornerix.nordarel.home.graph.model.GraphStatementModel;
+import com.nornerix.nordarel.home.model.BankingServiceResponse;
 import com.nornerix.nordarel.model.AccountResponse;
+import com.nornerix.nordarel.model.BannerResponse;
+import com.nornerix.nordarel.model.CategoryResponse;
+import com.nornerix.nordarel.model.FooterBannerResponse;
+import com.nornerix.nordarel.model.ServiceResponse;
 import com.nornerix.nordarel.model.TokenResponse;
+import com.nornerix.nordarel.profile.model.AccountDetailsResponse;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -40,6 +47,33 @@ public interface NetworkService {
     // ---- Shared payment pieces (cashback, saved payments, recent transactions) ----
 
     // ---- Home ----
+
+    @GET("mbank/services")
+    Call<ServiceResponse> getServices(@Header("Authorization") String token, @Query("deviceId") String deviceId);
+
+    @GET("mbank/services/recent")
+    Call<ServiceResponse> getRecentServices(@Header("Authorization") String token);
+
+    @GET("mbank/categories")
+    Call<CategoryResponse> getCategoryWiseService(@Header("Authorization") String token, @Query("withServices") boolean withServices);
+
+    @GET("mbank/profile")
+    Call<AccountDetailsResponse> getAccountsDetails(@Header("Authorization") String token,
+                                                    @Query("withAccounts") boolean withAccounts,
+                                                    @Query("withBalances") boolean withBalances);
+
+    @GET("mbank/banners")
+    Call<BannerResponse> getBannerImage(@Query("clientId") String clientId);
+
+    @GET("mbank/banners/footer")
+    Call<FooterBannerResponse> getHTbannerImage(@Header("Authorization") String token);
+
+    /** The account's balances and entries of the last 30 days. */
+    @GET("mbank/accounts/graph")
+    Call<GraphStatementModel> getGraphData(@Query("accountNumber") String accountNumber, @Header("Authorization") String token);
+
+    @GET("mbank/bankingServices")
+    Call<BankingServiceResponse> getBankingServices(@Query("clientId") String clientId);
 
     // ---- Top-ups, electricity and water bills ----
 
