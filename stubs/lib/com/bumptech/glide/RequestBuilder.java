@@ -70,10 +70,9 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             request.fit();
             switch (transform) {
                 case FIT_CENTER:
-                    request.centerInside();
-                    break;
                 case CENTER_INSIDE:
-                    request.centerInside().onlyScaleDown();
+                    // Picasso 2.5.2 takes onlyScaleDown only after resize, not after fit.
+                    request.centerInside();
                     break;
                 default: // CENTER_CROP, CIRCLE_CROP
                     request.centerCrop();
