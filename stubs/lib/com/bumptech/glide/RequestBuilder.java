@@ -70,9 +70,10 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             request.fit();
             switch (transform) {
                 case FIT_CENTER:
-                case CENTER_INSIDE:
-                    // Picasso 2.5.2 takes onlyScaleDown only after resize, not after fit.
                     request.centerInside();
+                    break;
+                case CENTER_INSIDE:
+                    request.centerInside().onlyScaleDown();
                     break;
                 default: // CENTER_CROP, CIRCLE_CROP
                     request.centerCrop();
