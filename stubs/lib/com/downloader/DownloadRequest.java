@@ -4,7 +4,6 @@ package com.downloader;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +27,7 @@ public class DownloadRequest {
 
     private static final int TIMEOUT_MS = 30_000;
     private static final int MAX_REDIRECTS = 5;
-    private static final long PROGRESS_INTERVAL_MS = 100;
+    private static final long PROGRESS_INTERVAL_NANOS = 100_000_000L;
 
     private final String url;
     private final String dirPath;
@@ -177,7 +176,7 @@ public class DownloadRequest {
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(temp, append)) {
                 byte[] buffer = new byte[8192];
-                long lastReport = 0;
+                long lastReport = System.nanoTime() - PROGRESS_INTERVAL_NANOS;
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     if (!isCurrent(runGeneration)) {
@@ -186,8 +185,8 @@ public class DownloadRequest {
                     }
                     out.write(buffer, 0, read);
                     done += read;
-                    long now = SystemClock.uptimeMillis();
-                    if (now - lastReport >= PROGRESS_INTERVAL_MS) {
+                    long now = System.nanoTime();
+                    if (now - lastReport >= PROGRESS_INTERVAL_NANOS) {
                         lastReport = now;
                         report(done, total);
                     }

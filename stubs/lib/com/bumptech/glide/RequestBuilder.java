@@ -66,14 +66,24 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             request.error(placeholderId);
         }
         if (transform != Transform.NONE && canMeasure(view)) {
-            // Scale to the view's size once it is laid out.
-            request.fit();
+            // Scale to the view's size: now if it is laid out, else (fit) once it is.
+            boolean laidOut = view.getWidth() > 0 && view.getHeight() > 0;
+            if (laidOut) {
+                request.resize(view.getWidth(), view.getHeight());
+            } else {
+                request.fit();
+            }
             switch (transform) {
                 case FIT_CENTER:
                     request.centerInside();
                     break;
                 case CENTER_INSIDE:
-                    request.centerInside().onlyScaleDown();
+                    request.centerInside();
+                    // Picasso allows this only with a known size; with fit() a small image is
+                    // scaled up to the view, as fitCenter would.
+                    if (laidOut) {
+                        request.onlyScaleDown();
+                    }
                     break;
                 default: // CENTER_CROP, CIRCLE_CROP
                     request.centerCrop();
