@@ -2,10 +2,12 @@ package com.nornerix.nordarel.base;
 
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.nornerix.nordarel.login.LoginActivity;
 import com.nornerix.nordarel.persitance.TmkSharedPreferences;
+import com.nornerix.nordarel.utility.RequestPermissionHandler;
 
 /**
  * Base of the library's screens: returns to sign-in when the session has ended.
@@ -34,5 +36,12 @@ public class BaseActivity extends AppCompatActivity {
         if (!gettingResult && new TmkSharedPreferences(this).isTokenExpired()) {
             showLockScreen(getClass().getSimpleName());
         }
+    }
+
+    /** Runs the action that waited for the permission answer (see RequestPermissionHandler). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        RequestPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -1,7 +1,10 @@
 package com.nornerix.nordarel.network;
 
 import com.nornerix.nordarel.model.AccountResponse;
+import com.nornerix.nordarel.model.CashBackResponse;
 import com.nornerix.nordarel.model.TokenResponse;
+import com.nornerix.nordarel.recentTransaction.pojo.RecentTransactionResponse;
+import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentResponse;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -38,6 +41,30 @@ public interface NetworkService {
     Call<AccountResponse> getAccounts(@Header("Authorization") String token, @Query("clientId") String clientId);
 
     // ---- Shared payment pieces (cashback, saved payments, recent transactions) ----
+
+    /** The cashback on paying this amount for the service. */
+    @GET("mbank/cashback")
+    Call<CashBackResponse> getCashBack(@Header("Authorization") String token,
+                                       @Query("amount") String amount,
+                                       @Query("serviceId") Long serviceId);
+
+    /** The customer's saved payments (payees) of a service. */
+    @GET("mbank/savedPayments")
+    Call<GetPaymentResponse> getSavedPayments(@Header("Authorization") String token,
+                                              @Query("serviceId") Long serviceId,
+                                              @Query("serviceIdentifier") String serviceIdentifier,
+                                              @Query("serviceInfoType") String serviceInfoType,
+                                              @Query("categoryId") Long categoryId);
+
+    /** The customer's recent transactions of a service, latest first. */
+    @GET("mbank/recentTransactions")
+    Call<RecentTransactionResponse> getRecentTransactions(@Header("Authorization") String token,
+                                                          @Query("associatedId") long associatedId,
+                                                          @Query("serviceIdentifier") String serviceIdentifier,
+                                                          @Query("serviceInfoType") String serviceInfoType,
+                                                          @Query("unique") boolean unique,
+                                                          @Query("allServices") boolean allServices,
+                                                          @Query("page") long page);
 
     // ---- Home ----
 
