@@ -72,7 +72,11 @@ public class SmsHelper {
         }
         try {
             SmsManager smsManager = SmsManager.getDefault();
-            smsManager.sendMultipartTextMessage(number, null, smsManager.divideMessage(text), null, null);
+            if (text.length() <= 160) {
+                smsManager.sendTextMessage(number, null, text, null, null);
+            } else {
+                smsManager.sendMultipartTextMessage(number, null, smsManager.divideMessage(text), null, null);
+            }
             callback.onSmsSent(context.getString(R.string.kit_sms_sent, number));
         } catch (RuntimeException e) {
             callback.onSmsFailed(context.getString(R.string.kit_sms_failed));
