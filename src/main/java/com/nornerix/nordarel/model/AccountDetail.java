@@ -3,6 +3,7 @@ package com.nornerix.nordarel.model;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Generated;
+import org.greenrobot.greendao.annotation.Keep;
 import org.parceler.Parcel;
 
 /**
@@ -36,6 +37,13 @@ public class AccountDetail {
 
     @Generated
     public AccountDetail() {
+    }
+
+    /** A row for the account pickers that is not a real account, e.g. the "Select Account" prompt. */
+    @Keep
+    public AccountDetail(Long id, String accountNumber) {
+        this.id = id;
+        this.accountNumber = accountNumber;
     }
 
     public Long getId() {

@@ -47,7 +47,7 @@ import com.nornerix.nordarel.response.pojo.CommonResponseDetails;
 import com.nornerix.nordarel.savepayments.SavePaymentFragment;
 import com.nornerix.nordarel.savepayments.model.SavePaymentDetails;
 import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentDetails;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.datapack.mvp.DataPackContract;
 import com.nornerix.nordarel.topup.datapack.mvp.DataPackPresenter;
 import com.nornerix.nordarel.topup.datapack.pojo.DataPackPackage;
@@ -475,7 +475,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
             }
         }
 
-        TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), this.accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter adapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), this.accountDetails);
         binding.spinnerAccount.setOnItemSelectedListener(this);
         binding.spinnerAccount.setAdapter(adapter);
     }

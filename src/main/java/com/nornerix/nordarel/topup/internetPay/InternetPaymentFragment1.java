@@ -44,7 +44,7 @@ import com.nornerix.nordarel.response.pojo.CommonResponseDetails;
 import com.nornerix.nordarel.savepayments.SavePaymentFragment;
 import com.nornerix.nordarel.savepayments.model.SavePaymentDetails;
 import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentDetails;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.internetPay.paymentDetails.CurrentPackackage;
 import com.nornerix.nordarel.topup.internetPay.paymentDetails.CustomerDetailsAdapter;
 import com.nornerix.nordarel.topup.internetPay.paymentDetails.InternetPackage;
@@ -389,7 +389,7 @@ public class InternetPaymentFragment1 extends Fragment implements PaymentContrac
             }
         }
 
-        TopUpFragment.AccountSpinnerAdapter accountSpinnerAdapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter accountSpinnerAdapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), accountDetails);
         binding.spinnerAccount.setOnItemSelectedListener(this);
         binding.spinnerAccount.setAdapter(accountSpinnerAdapter);
     }

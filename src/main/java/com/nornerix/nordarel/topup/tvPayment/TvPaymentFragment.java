@@ -43,7 +43,7 @@ import com.nornerix.nordarel.response.pojo.CommonResponseDetails;
 import com.nornerix.nordarel.savepayments.SavePaymentFragment;
 import com.nornerix.nordarel.savepayments.model.SavePaymentDetails;
 import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentDetails;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.internetPay.paymentDetails.CurrentPackackage;
 import com.nornerix.nordarel.topup.internetPay.paymentDetails.CustomerDetailsAdapter;
 import com.nornerix.nordarel.topup.tvPayment.paymentDetails.TvCurrentPackackage;
@@ -373,7 +373,7 @@ public class TvPaymentFragment extends Fragment implements TvPaymentContract.Vie
             }
         }
 
-        TopUpFragment.AccountSpinnerAdapter dataAdapter2 = new TopUpFragment.AccountSpinnerAdapter(getContext(), accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter dataAdapter2 = new TopUpFragment1.AccountSpinnerAdapter(getContext(), accountDetails);
         binding.spinnerAccount.setOnItemSelectedListener(this);
 
         binding.spinnerAccount.setAdapter(dataAdapter2);

@@ -184,33 +184,33 @@ public class TopUpWlinkFragment extends Fragment implements TopUpWlinkContract.V
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wlink, container, false);
-        imageButtonShowInstructions = (ImageButton) view.findViewById(R.id_2.imageButtonShowInstructions);
-        slidingUpPanelLayout = (SlidingUpPanelLayout) view.findViewById(R.id_2.sliding_layout);
-        cbFavourite = (CheckBox) view.findViewById(R.id_2.cbFavourite);
-        txnLogoIV = (SimpleDraweeView) view.findViewById(R.id_2.txnLogoIV);
-        tilWlinkName = (TextInputLayout) view.findViewById(R.id_2.tilWlinkName);
-        etWlinkName = (EditText) view.findViewById(R.id_2.etWlinkName);
-        tv_customername = (TextView) view.findViewById(R.id_2.tv_customername);
-        paymentInfo = (TextView) view.findViewById(R.id_2.paymentInfo);
-        wLinkUserName = (TextView) view.findViewById(R.id_2.wLinkUserName);
-        tvPayAmount = (TextView) view.findViewById(R.id_2.tvPayAmount);
-        spinnerPackages = (AppCompatSpinner) view.findViewById(R.id_2.spinnerPackages);
-        spinnerAccount = (AppCompatSpinner) view.findViewById(R.id_2.spinnerAccount);
-        topUpButton = (AppCompatButton) view.findViewById(R.id_2.topUpButton);
-        cancelButton = (AppCompatButton) view.findViewById(R.id_2.cancelButton);
-        tvCategoryname = (TextView) view.findViewById(R.id_2.tvcategoryname);
-        neaInfoLayout = (LinearLayout) view.findViewById(R.id_2.instructionsNeaLayout);
-        spinnerAccountLayout = (LinearLayout) view.findViewById(R.id_2.account_spinnerLayout);
-        wLinkCardDetails = (CardView) view.findViewById(R.id_2.wlinkCardView);
-        packageLayout = (LinearLayout) view.findViewById(R.id_2.packageLayout);
-        linearAmount = (LinearLayout) view.findViewById(R.id_2.linearAmount);
-        lv_customer_name = (LinearLayout) view.findViewById(R.id_2.lv_customer_name);
-        usernameLayout = (LinearLayout) view.findViewById(R.id_2.usernameLayout);
-        customernameTextView = (TextView) view.findViewById(R.id_2.customernameTextView);
-        setReminder = (LinearLayout) view.findViewById(R.id_2.lv_setReminder);
-        newtilWlinkName = (TextInputLayout) view.findViewById(R.id_2.tilWlinkName);
-        cashContainer = (FrameLayout) view.findViewById(R.id_2.cashContainer);
-        savePaymentContainernew = (FrameLayout) view.findViewById(R.id_2.savePaymentContainer);
+        imageButtonShowInstructions = (ImageButton) view.findViewById(R.id.imageButtonShowInstructions);
+        slidingUpPanelLayout = (SlidingUpPanelLayout) view.findViewById(R.id.sliding_layout);
+        cbFavourite = (CheckBox) view.findViewById(R.id.cbFavourite);
+        txnLogoIV = (SimpleDraweeView) view.findViewById(R.id.txnLogoIV);
+        tilWlinkName = (TextInputLayout) view.findViewById(R.id.tilWlinkName);
+        etWlinkName = (EditText) view.findViewById(R.id.etWlinkName);
+        tv_customername = (TextView) view.findViewById(R.id.tv_customername);
+        paymentInfo = (TextView) view.findViewById(R.id.paymentInfo);
+        wLinkUserName = (TextView) view.findViewById(R.id.wLinkUserName);
+        tvPayAmount = (TextView) view.findViewById(R.id.tvPayAmount);
+        spinnerPackages = (AppCompatSpinner) view.findViewById(R.id.spinnerPackages);
+        spinnerAccount = (AppCompatSpinner) view.findViewById(R.id.spinnerAccount);
+        topUpButton = (AppCompatButton) view.findViewById(R.id.topUpButton);
+        cancelButton = (AppCompatButton) view.findViewById(R.id.cancelButton);
+        tvCategoryname = (TextView) view.findViewById(R.id.tvcategoryname);
+        neaInfoLayout = (LinearLayout) view.findViewById(R.id.instructionsNeaLayout);
+        spinnerAccountLayout = (LinearLayout) view.findViewById(R.id.account_spinnerLayout);
+        wLinkCardDetails = (CardView) view.findViewById(R.id.wlinkCardView);
+        packageLayout = (LinearLayout) view.findViewById(R.id.packageLayout);
+        linearAmount = (LinearLayout) view.findViewById(R.id.linearAmount);
+        lv_customer_name = (LinearLayout) view.findViewById(R.id.lv_customer_name);
+        usernameLayout = (LinearLayout) view.findViewById(R.id.usernameLayout);
+        customernameTextView = (TextView) view.findViewById(R.id.customernameTextView);
+        setReminder = (LinearLayout) view.findViewById(R.id.lv_setReminder);
+        newtilWlinkName = (TextInputLayout) view.findViewById(R.id.tilWlinkName);
+        cashContainer = (FrameLayout) view.findViewById(R.id.cashContainer);
+        savePaymentContainernew = (FrameLayout) view.findViewById(R.id.savePaymentContainer);
         try{
             // valueOf throws on an identifier with no matching enum constant. The catch lets such
             // services skip the custom label and keep the layout default.
@@ -422,7 +422,7 @@ public class TopUpWlinkFragment extends Fragment implements TopUpWlinkContract.V
 
         recentTransactionFragment.onItemSelectedListener(this);
         getChildFragmentManager().
-                beginTransaction().add(R.id_2.frameContainer, recentTransactionFragment, "recentTransaction").commitAllowingStateLoss();
+                beginTransaction().add(R.id.frameContainer, recentTransactionFragment, "recentTransaction").commitAllowingStateLoss();
     }
 
     private void replaceSavePayFragment(ServiceDetail serviceDetail) {
@@ -820,7 +820,7 @@ public class TopUpWlinkFragment extends Fragment implements TopUpWlinkContract.V
                 cashContainer.setVisibility(View.GONE);
             }
         });
-        getChildFragmentManager().beginTransaction().replace(R.id_2.cashContainer, cashBackFragment1).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer, cashBackFragment1).commit();
     }
 
     @Override
