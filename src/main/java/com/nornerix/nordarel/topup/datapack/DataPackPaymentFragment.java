@@ -172,6 +172,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_datapack_payment, container, false);
         View view = binding.getRoot();
+        replaceFragment(serviceDetail);
         contactArrayList = Utility.getContactList(getContext());
         adapter = new SimpleAdapter(getContext(), contactArrayList, R.layout.row_autocomplete_view, new String[]{"Name", "Phone"},
                 new int[]{R.id.ccontName, R.id.ccontNo});
@@ -517,7 +518,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
         CommonResponseDetails commonResponseDetails = new CommonResponseDetails();
         commonResponseDetails.setMessage(dataPackPayResponse.getMessage());
         commonResponseDetails.setStatus(dataPackPayResponse.getStatus());
-        commonResponseDetails.setmAmount(amount);
+        commonResponseDetails.setmAmount(dataPackPayResponse.getmAmount());
         commonResponseDetails.setAssociatedId(serviceDetail.getId());
         commonResponseDetails.setServiceInfoType("SERVICE");
         commonResponseDetails.setServiceTo(binding.etMobileNumber.getText().toString());

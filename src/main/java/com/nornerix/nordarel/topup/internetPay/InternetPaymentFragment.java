@@ -163,7 +163,9 @@ public class InternetPaymentFragment extends Fragment implements PaymentContract
                             preferences.setFingerPrintDialog(true);
 
                             datas = new LinkedHashMap<>();
-                            // spinner position 0 is the "Select Package" placeholder
+                            // spinner position 0 is the "Select Package" placeholder; a bill
+                            // without packages has no package name to confirm
+                            if (select > 0)
                             datas.put("Package Name",internetPackages.get(select - 1).getText());
                             datas.put("Account Number",selectedAccount.getAccountNumber());
                             datas.put("Payable Amount",binding.amount.getText().toString());
@@ -455,8 +457,8 @@ public class InternetPaymentFragment extends Fragment implements PaymentContract
         if (hashResponse != null && (!(hashResponse.containsKey("amount")) && internetPackageDetails.getPackages() == null
                 || internetPackageDetails.getPackages() != null && internetPackageDetails.getPackages().size() < 1)){
             binding.layoutEtAmount.setVisibility(View.VISIBLE);
-            // This reads etAmount once, as packages arrive. Later typing in etAmount is not copied
-            // into amount; the watcher on etAmount only refreshes the cashback view.
+            // This reads etAmount as packages arrive; the watcher on etAmount copies later typing
+            // into amount and refreshes the cashback view.
             amount = binding.etAmount.getText().toString();
         }
 
@@ -600,6 +602,7 @@ public class InternetPaymentFragment extends Fragment implements PaymentContract
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                // Cashback is recalculated on every keystroke. Clearing the field sends "0", not an
                // empty string.
+               amount = s.toString();
                if(!TextUtils.isEmpty(s.toString())){
                    replaceFragment(s.toString(),serviceDetail.getId());
                }else{
@@ -720,8 +723,7 @@ public class InternetPaymentFragment extends Fragment implements PaymentContract
             public void onPinAccessSuccess(String pin) {
                 fingerPrintDialogFragment.dismissAllowingStateLoss();
                 // With a package list, the payable value is the computed total in payAmount.
-                // Without one, it is the amount from hashResponse, or the value read from etAmount
-                // when packages arrived.
+                // Without one, it is the amount from hashResponse, or the value typed in etAmount.
                 if (internetPackages!= null && internetPackages.size()>0)
                 presenter.internetPay(serviceDetail, selectedAccount, binding.username.getText().toString(), binding.payAmount.getText().toString(), pin, hashResponse);
                 else

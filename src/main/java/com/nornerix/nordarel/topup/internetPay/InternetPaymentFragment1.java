@@ -147,7 +147,9 @@ public class InternetPaymentFragment1 extends Fragment implements PaymentContrac
                             preferences.setFingerPrintDialog(true);
                             datas = new LinkedHashMap<>();
                             // select - 1 undoes the placeholder offset of the package spinner;
-                            // isValid rejects position 0 first.
+                            // isValid rejects position 0 first. A bill without packages has no
+                            // package name to confirm.
+                            if (select > 0)
                             datas.put("Package Name", internetPackages.get(select - 1).getText());
                             datas.put("Account Number", selectedAccount.getAccountNumber());
                             datas.put("Payable Amount", binding.amount.getText().toString());
@@ -197,6 +199,7 @@ public class InternetPaymentFragment1 extends Fragment implements PaymentContrac
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                amount = s.toString();
                 if (!TextUtils.isEmpty(s.toString())) {
                     // Every keystroke replaces the cashback fragment; an empty field is sent as
                     // "0" so the request always carries a number.
@@ -323,8 +326,7 @@ public class InternetPaymentFragment1 extends Fragment implements PaymentContrac
             public void onPinAccessSuccess(String pin) {
                 finger_fragment.dismissAllowingStateLoss();
                 // With a package list, the total shown in payAmount is paid; otherwise the amount
-                // field is used, which is either the inquiry amount or what was in etAmount when
-                // packages arrived.
+                // field is used, which is either the inquiry amount or what was typed in etAmount.
                 if (internetPackages != null && internetPackages.size() > 0) {
                     presenter.internetPay1(serviceDetail, selectedAccount, binding.username.getText().toString(), binding.lvCustomerId.getText().toString(), binding.payAmount.getText().toString(), pin, hashResponse);
                 } else {
@@ -406,13 +408,11 @@ public class InternetPaymentFragment1 extends Fragment implements PaymentContrac
         // The title is set from the service name, which is read from the arguments in onCreate.
         binding.ivTitle1.setText(String.format(getString(R.string.hello_1_s), serviceDetail.getService()));
         hashResponse = internetPackageDetails.getHashResponse();
-        // Because && binds tighter than ||, this reads as (no "amount" key and packages null) or
-        // packages.size() < 1. The size call runs whenever the first part is false, so a null
-        // package list with an "amount" key reaches getPackages().size().
-        if (hashResponse != null && (!hashResponse.containsKey("amount") && internetPackageDetails.getPackages() == null || internetPackageDetails.getPackages().size() < 1)) {
+        // No "amount" key and no packages (null or empty) lets the user enter the amount.
+        if (hashResponse != null && !hashResponse.containsKey("amount") && (internetPackageDetails.getPackages() == null || internetPackageDetails.getPackages().size() < 1)) {
             binding.layoutEtAmount.setVisibility(View.VISIBLE);
-            // amount is read from the field once, at the moment the field is shown, so anything
-            // typed later does not update it.
+            // amount is read from the field as it is shown; the etAmount watcher copies anything
+            // typed later.
             amount = binding.etAmount.getText().toString();
 
         }

@@ -218,6 +218,7 @@ public class TvPaymentFragment extends Fragment implements TvPaymentContract.Vie
             @Override
             public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
                 binding.etAmount.setError(null);
+                amount = paramCharSequence.toString();
 
                 // Each change to the entered amount rebuilds the cashback panel. An empty field is
                 // treated as "0".
@@ -288,7 +289,7 @@ public class TvPaymentFragment extends Fragment implements TvPaymentContract.Vie
 
                 // When packages exist, the amount paid is the total shown in payAmount, which the
                 // package listener sets. Otherwise it is the amount field, taken from the
-                // response's "amount" entry or read from etAmount when the packages arrived.
+                // response's "amount" entry or typed in etAmount.
                 if (tvPackages != null && tvPackages.size() > 0) {
                     presenter.internetPay(serviceDetail, selectedAccount, binding.username.getText().toString(), binding.payAmount.getText().toString(), pin, hashResponse);
                 } else {
@@ -400,8 +401,7 @@ public class TvPaymentFragment extends Fragment implements TvPaymentContract.Vie
         // packages were returned. In that case the user must type what to pay.
         if (hashResponse != null && !hashResponse.containsKey("amount") && (tvPackageDetails.getPackages() == null || tvPackageDetails.getPackages().size() < 1)) {
             binding.layoutEtAmount.setVisibility(View.VISIBLE);
-            // This reads etAmount once, at the moment packages arrive, not at the moment of
-            // payment.
+            // This reads etAmount as packages arrive; the etAmount watcher copies later typing.
             amount = binding.etAmount.getText().toString();
         }
 

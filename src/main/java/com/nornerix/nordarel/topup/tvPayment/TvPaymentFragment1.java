@@ -188,6 +188,7 @@ public class TvPaymentFragment1 extends Fragment implements TvPaymentContract.Vi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                amount = s.toString();
                 if (!TextUtils.isEmpty(s.toString())) {
                     replaceFragment(s.toString(), serviceDetail.getId());
                 } else {

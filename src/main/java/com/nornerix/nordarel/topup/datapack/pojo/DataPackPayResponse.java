@@ -57,6 +57,10 @@ public class DataPackPayResponse {
         mServiceTo = serviceTo;
     }
 
+    public String getmAmount() {
+        return mAmount;
+    }
+
     public void setmAmount(String amount) {
         mAmount = amount;
     }

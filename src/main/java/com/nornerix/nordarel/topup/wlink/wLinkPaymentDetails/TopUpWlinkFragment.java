@@ -661,7 +661,8 @@ public class TopUpWlinkFragment extends Fragment implements TopUpWlinkContract.V
         CommonResponseDetails commonResponseDetails = new CommonResponseDetails();
         commonResponseDetails.setMessage(response.getMessage());
         commonResponseDetails.setStatus(response.getStatus());
-        commonResponseDetails.setmAmount(response.getmAmount());
+        // The amount comes back unscaled (paisa), like every amount this screen shows.
+        commonResponseDetails.setmAmount(String.valueOf(Double.parseDouble(response.getmAmount()) / 100));
         commonResponseDetails.setAssociatedId(serviceDetail.getId());
         commonResponseDetails.setServiceInfoType("SERVICE");
         commonResponseDetails.setServiceTo(etWlinkName.getText().toString());
