@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.nordarel.bankserver.Bank;
 import com.nordarel.bankserver.BankServer;
 import com.nordarel.centralfinance.firebase.messaging.MyFirebaseMessagingService;
 import com.nornerix.nordarel.TestSupport;
 import com.nornerix.nordarel.login.LoginActivity;
+import com.nornerix.nordarel.model.TokenResponse;
 import com.nornerix.nordarel.notice.NoticeDetail;
 import com.nornerix.nordarel.utility.Constant;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -41,9 +44,41 @@ public class PushMessagingTest {
         server.stop();
     }
 
+    private static MyFirebaseMessagingService service() {
+        return Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+    }
+
+    /** Stores a session for the seeded customer, as sign-in does. */
+    private static void signIn() {
+        TokenResponse token = new TokenResponse();
+        token.setAccessToken(server.bank().signIn(Bank.MOBILE, Bank.MPIN));
+        token.setTokenType("bearer");
+        TestSupport.daoSession().getTokenResponseDao().insert(token);
+    }
+
+    @Test
+    public void newTokenIsSentToTheBankWhenSignedIn() {
+        signIn();
+        service().onNewToken("device-token-1");
+
+        TestSupport.waitFor(() -> "device-token-1".equals(server.bank().customer(Bank.MOBILE).deviceToken));
+    }
+
+    @Test
+    public void logoutMessageSignsTheCustomerOut() {
+        signIn();
+        service().onMessageReceived(new RemoteMessage.Builder("bank@fcm.googleapis.com")
+                .addData("message", "logout")
+                .build());
+
+        assertTrue(TestSupport.daoSession().getTokenResponseDao().loadAll().isEmpty());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     @Test
     public void dataMessageShowsANotificationAndSavesTheNotice() {
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        MyFirebaseMessagingService service = service();
         service.onMessageReceived(new RemoteMessage.Builder("bank@fcm.googleapis.com")
                 .addData("title", "Festival offer")
                 .addData("message", "Cashback on top-ups")
