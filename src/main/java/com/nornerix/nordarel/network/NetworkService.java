@@ -43,6 +43,118 @@ public interface NetworkService {
 
     // ---- Top-ups, electricity and water bills ----
 
+    /** A generic top-up or bill payment; the PIN travels as the last argument. */
+    @FormUrlEncoded
+    @POST("mbank/topup")
+    Call<com.nornerix.nordarel.model.TopUpResponse> topUp(@Header("Authorization") String token,
+            @Field("serviceIdentifier") String serviceIdentifier,
+            @Field("amount") String amount,
+            @Field("accountNumber") String accountNumber,
+            @Field("serviceTo") String serviceTo,
+            @Field("mpin") String mpin);
+
+    @FormUrlEncoded
+    @POST("mbank/topup/subisu")
+    Call<com.nornerix.nordarel.model.TopUpResponse> subisuPay(@Header("Authorization") String token,
+            @Field("serviceIdentifier") String serviceIdentifier,
+            @Field("amount") String amount,
+            @Field("accountNumber") String accountNumber,
+            @Field("customerId") String customerId,
+            @Field("serviceTo") String number,
+            @Field("mpin") String mpin);
+
+    @GET("mbank/wlink/packages")
+    Call<com.nornerix.nordarel.model.WlinkPackageResponse> getWlinkPackages(@Header("Authorization") String token,
+            @Query("userName") String userName,
+            @Query("serviceIdentifier") String serviceIdentifier);
+
+    /** metaInfo is the customer's hashResponse from getWlinkPackages, sent back unchanged. */
+    @FormUrlEncoded
+    @POST("mbank/wlink/pay")
+    Call<com.nornerix.nordarel.topup.wlink.WLinkPayResponse> worldLinPay(@Header("Authorization") String token,
+            @Field("serviceIdentifier") String serviceIdentifier,
+            @Field("userName") String userName,
+            @Field("amount") String amount,
+            @Field("accountNumber") String accountNumber,
+            @Field("mpin") String mpin,
+            @retrofit2.http.FieldMap java.util.HashMap<String, String> metaInfo);
+
+    @GET("mbank/nea/offices")
+    Call<com.nornerix.nordarel.model.NeaOfficeCodeResponse> getNeaOffices();
+
+    @GET("mbank/nea/bill")
+    Call<com.nornerix.nordarel.model.NeaBillResponse> fetchNeaBill(@Header("Authorization") String token,
+            @Query("scNumber") String scNumber,
+            @Query("officeCode") String officeCode,
+            @Query("customerId") String customerId,
+            @Query("serviceIdentifier") String serviceIdentifier);
+
+    /** otherparams is the bill's hashResponse (Utility.pojo2Map), sent back unchanged. */
+    @FormUrlEncoded
+    @POST("mbank/nea/pay")
+    Call<com.nornerix.nordarel.model.NeaPayResponse> neaPay(@Header("Authorization") String token,
+            @Field("serviceIdentifier") String serviceIdentifier,
+            @Field("scNo") String scNumber,
+            @Field("officeCode") String officeCode,
+            @Field("consumerId") String customerId,
+            @Field("amount") String amount,
+            @retrofit2.http.FieldMap java.util.HashMap<String, String> otherparams,
+            @Field("accountNumber") String accountNumber,
+            @Field("mpin") String mpin);
+
+    /** The charge the bank adds to a payment of hashValue (the amount) to the service hashKey. */
+    @GET("mbank/serviceCharge")
+    Call<com.nornerix.nordarel.model.ServiceChargeResponse> getServiceCharge(@Header("Authorization") String token,
+            @Query("clientId") String clientId,
+            @Query("serviceIdentifier") String hashKey,
+            @Query("amount") String hashValue);
+
+    /** Where the receipt of a transaction can be downloaded. */
+    @GET("mbank/transaction/pdf")
+    Call<com.nornerix.nordarel.transactiondetails.model.DownloadPdfResponseModel> getPdf(@Header("Authorization") String token,
+            @Query("transactionIdentifier") String transactionIdentifier);
+
+    @GET("mbank/khanepani/counters")
+    Call<com.nornerix.nordarel.model.khanePani.KhanePaniCounterRespone> getKhanePaniCounters();
+
+    @GET("mbank/khanepani/bill")
+    Call<com.nornerix.nordarel.model.khanePani.KhanePaniBillResponse> getKhanePaniBill(@Header("Authorization") String token,
+            @Query("customerCode") String customerCode,
+            @Query("counter") String counter,
+            @Query("month") int month);
+
+    @FormUrlEncoded
+    @POST("mbank/khanepani/pay")
+    Call<com.nornerix.nordarel.model.NeaPayResponse> payKhanePaniBill(@Header("Authorization") String token,
+            @Field("amount") String amount,
+            @Field("customerCode") String customerCode,
+            @Field("counter") String counter,
+            @Field("accountNumber") String accountNumber,
+            @Field("mpin") String mpin);
+
+    @GET("mbank/hetaudakhanepani/bill")
+    Call<com.nornerix.nordarel.model.hetaudaKhanepani.HetaudaKhanepaniResponse> getHetaudaKhanepaniBill(@Header("Authorization") String token,
+            @Query("customerId") String customerId,
+            @Query("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("mbank/hetaudakhanepani/pay")
+    Call<com.nornerix.nordarel.model.hetaudaKhanepani.HetaudaKhanepaniPaymentResponse> payHetaudaKhanepaniBill(
+            @Header("Authorization") String token,
+            @Field("customerId") String customerId,
+            @Field("amount") String amount,
+            @Field("tillDate") String tillDate,
+            @Field("opening") String opening,
+            @Field("advance") String advance,
+            @Field("discount") String discount,
+            @Field("mobile") String mobile,
+            @Field("month") String month,
+            @Field("billCount") String billCount,
+            @Field("fine") String fine,
+            @Field("billsPayable") String billsPayable,
+            @Field("accountNumber") String accountNumber,
+            @Field("mpin") String mpin);
+
     // ---- Internet, TV, WorldLink, data packs ----
 
     // ---- Insurance and rides ----

@@ -41,7 +41,7 @@ import com.nornerix.nordarel.reminder.SetReminderFragment;
 import com.nornerix.nordarel.savepayments.SavePaymentFragment;
 import com.nornerix.nordarel.savepayments.model.SavePaymentDetails;
 import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentDetails;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.hetaudaKhanepani.hetaudaKhanepaniBill.HetaudaKhanepaniBillActivity;
 import com.nornerix.nordarel.topup.mobiletopup.model.RemimderModel;
 import com.nornerix.nordarel.utility.CustomProgressDialogFragment;
@@ -311,7 +311,7 @@ public class HetaudaKhanepaniFragment extends Fragment implements HetaudaKhanepa
                 accountDetails.add(detail);
             }
         }
-        TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter adapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), accountDetails);
         spinnerAccount.setOnItemSelectedListener(this);
         spinnerAccount.setAdapter(adapter);
     }

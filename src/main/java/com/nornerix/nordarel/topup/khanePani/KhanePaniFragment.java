@@ -58,7 +58,7 @@ import com.nornerix.nordarel.response.pojo.CommonResponseDetails;
 import com.nornerix.nordarel.savepayments.SavePaymentFragment;
 import com.nornerix.nordarel.savepayments.model.SavePaymentDetails;
 import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentDetails;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.mobiletopup.model.RemimderModel;
 import com.nornerix.nordarel.utility.AESHelper;
 import com.nornerix.nordarel.utility.BiometricHelper;
@@ -330,7 +330,7 @@ public class KhanePaniFragment extends Fragment implements KhanePaniContract.Vie
             if (!detail.getAccountMode().equalsIgnoreCase("loan"))
                 this.accountDetails.add(detail);
         }
-        TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), this.accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter adapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), this.accountDetails);
         spinnerAccount.setOnItemSelectedListener(this);
         spinnerAccount.setAdapter(adapter);
     }

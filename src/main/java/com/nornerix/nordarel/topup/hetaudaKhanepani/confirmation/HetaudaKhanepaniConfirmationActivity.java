@@ -39,7 +39,7 @@ import com.nornerix.nordarel.model.DaoSession;
 import com.nornerix.nordarel.model.hetaudaKhanepani.HetaudaKhanepaniDetails;
 import com.nornerix.nordarel.model.hetaudaKhanepani.HetaudaKhanepaniPaymentResponse;
 import com.nornerix.nordarel.persitance.TmkSharedPreferences;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.hetaudaKhanepani.hetaudaKhanepaniBill.HetaudaKhanepaniPaymentData;
 import com.nornerix.nordarel.utility.AESHelper;
 import com.nornerix.nordarel.utility.BiometricDialogues;
@@ -182,7 +182,7 @@ public class HetaudaKhanepaniConfirmationActivity extends BaseActivity implement
                 accountDetails.add(accountDetail);
             }
         }
-        TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(HetaudaKhanepaniConfirmationActivity.this, accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter adapter = new TopUpFragment1.AccountSpinnerAdapter(HetaudaKhanepaniConfirmationActivity.this, accountDetails);
         spinnerAccount.setOnItemSelectedListener(this);
         spinnerAccount.setAdapter(adapter);
     }
