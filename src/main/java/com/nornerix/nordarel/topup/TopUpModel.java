@@ -525,7 +525,7 @@ public class TopUpModel implements BaseModel {
                         }
                     }
 
-                    Log.i("ResponseDetails@", new Gson().toJson(response));
+                    Log.i("ResponseDetails@", new Gson().toJson(response.body()));
                 }
 
                 @Override

@@ -132,7 +132,7 @@ public class NeaCustomerInteractor {
                         if (response.body() != null) {
 
                             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-                            String jsonStr = gson.toJson(response);
+                            String jsonStr = gson.toJson(response.body());
                             Log.d("ResponseDetails@", jsonStr);
 
 
