@@ -220,6 +220,7 @@ class TopUpRoutes {
         bank.checkMpin(customer, r.param("mpin"));
         Transaction transaction = bank.pay(customer, r.param("accountNumber"), r.param("amount"), serviceId, number,
                 "Top up of " + number);
+        PaymentKitRoutes.keepRequest(transaction, r);
         return topUpReply(transaction, "Top up of Rs. " + transaction.amount + " to " + number + " successful");
     }
 
@@ -233,6 +234,7 @@ class TopUpRoutes {
         bank.checkMpin(customer, r.param("mpin"));
         Transaction transaction = bank.pay(customer, r.param("accountNumber"), r.param("amount"),
                 r.param("serviceIdentifier"), customerId, "Subisu payment of " + customerId + " (" + number + ")");
+        PaymentKitRoutes.keepRequest(transaction, r);
         return topUpReply(transaction, "Subisu payment of Rs. " + transaction.amount + " for "
                 + subisuCustomers.get(customerId) + " successful");
     }
@@ -303,6 +305,7 @@ class TopUpRoutes {
         String rupees = amount(r.param("amount")).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP).toPlainString();
         Transaction transaction = bank.pay(customer, r.param("accountNumber"), rupees, r.param("serviceIdentifier"),
                 userName, "Internet renewal of " + userName);
+        PaymentKitRoutes.keepRequest(transaction, r);
         Map<String, Object> body = new HashMap<>();
         body.put("status", "SUCCESS");
         body.put("message", "Renewal of " + wlink.name + " successful");
@@ -374,6 +377,7 @@ class TopUpRoutes {
         bank.checkMpin(customer, r.param("mpin"));
         Transaction transaction = bank.pay(customer, r.param("accountNumber"), expected.toPlainString(),
                 r.param("serviceIdentifier"), scNumber, "Electricity bill of " + bill.customerName + ", customer id " + customerId);
+        PaymentKitRoutes.keepRequest(transaction, r);
         bill.unpaid.clear();
         Map<String, Object> body = new HashMap<>();
         body.put("status", "SUCCESS");
@@ -472,6 +476,7 @@ class TopUpRoutes {
         bank.checkMpin(customer, r.param("mpin"));
         Transaction transaction = bank.pay(customer, r.param("accountNumber"), total.toPlainString(),
                 "khanepani_online_topup", customerCode, "Water bill of " + water.name);
+        PaymentKitRoutes.keepRequest(transaction, r);
         water.unpaid.subList(0, months).clear();
         Map<String, Object> body = new HashMap<>();
         body.put("status", "SUCCESS");
@@ -543,6 +548,7 @@ class TopUpRoutes {
         bank.checkMpin(customer, r.param("mpin"));
         Transaction transaction = bank.pay(customer, r.param("accountNumber"), payable.toPlainString(),
                 "hetauda_kanipani", customerId, "Water bill of " + water.name + " till " + r.param("tillDate"));
+        PaymentKitRoutes.keepRequest(transaction, r);
         water.unpaid.subList(0, count).clear();
         water.advance = BigDecimal.ZERO;
         Map<String, Object> body = new HashMap<>();
