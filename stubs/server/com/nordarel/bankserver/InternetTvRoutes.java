@@ -12,15 +12,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Internet, TV, WorldLink and data-pack packages and payments. The server holds, per ISP or TV
- * provider, its packages and its subscribers (by user name, and customer id where the provider
- * asks for one), and per mobile operator its data packs. A lookup answers from them; a payment
- * checks the mPIN and the amount against what is held, debits the account, records the
- * transaction and updates the subscriber.
+ * Internet, TV and data-pack packages and payments (WorldLink/Vianet are served by TopUpRoutes,
+ * with the rest of TopUpModel's calls). The server holds, per ISP or TV provider, its packages and
+ * its subscribers (by user name, and customer id where the provider asks for one), and per mobile
+ * operator its data packs. A lookup answers from them; a payment checks the mPIN and the amount
+ * against what is held, debits the account, records the transaction and updates the subscriber.
  */
 class InternetTvRoutes {
 
-    /** A package a provider sells; WorldLink/Vianet amounts are in paisa, all others in rupees. */
+    /** A package a provider sells, in rupees. */
     static final class Pack {
         final String id;
         final String text;
@@ -59,15 +59,13 @@ class InternetTvRoutes {
         final String uid;
         final String name;
         final boolean needsCustomerId;
-        final boolean paisa;
         final List<Pack> packs = new ArrayList<>();
         final Map<String, Subscriber> subscribers = new LinkedHashMap<>();
 
-        Provider(String uid, String name, boolean needsCustomerId, boolean paisa) {
+        Provider(String uid, String name, boolean needsCustomerId) {
             this.uid = uid;
             this.name = name;
             this.needsCustomerId = needsCustomerId;
-            this.paisa = paisa;
         }
 
         Pack pack(String id) {
@@ -112,24 +110,19 @@ class InternetTvRoutes {
 
     final Map<String, Provider> internet = new LinkedHashMap<>();
     final Map<String, Provider> tv = new LinkedHashMap<>();
-    final Map<String, Provider> wlink = new LinkedHashMap<>();
     final Map<String, Operator> operators = new LinkedHashMap<>();
 
     static void register(BankServer server) {
         InternetTvRoutes routes = new InternetTvRoutes();
         Bank bank = server.bank();
         server.on("GET", "mbank/internet/packages", request -> CoreRoutes.signedIn(bank, request, (customer, r) ->
-                routes.lookup(routes.internet, r, "username", "currentPackage")));
+                routes.lookup(routes.internet, r, "currentPackage")));
         server.on("POST", "mbank/internet/pay", request -> CoreRoutes.signedIn(bank, request, (customer, r) ->
-                routes.pay(bank, customer, routes.internet, r, "username", "transactionAmount")));
+                routes.pay(bank, customer, routes.internet, r)));
         server.on("GET", "mbank/tv/packages", request -> CoreRoutes.signedIn(bank, request, (customer, r) ->
-                routes.lookup(routes.tv, r, "username", "currentPackages")));
+                routes.lookup(routes.tv, r, "currentPackages")));
         server.on("POST", "mbank/tv/pay", request -> CoreRoutes.signedIn(bank, request, (customer, r) ->
-                routes.pay(bank, customer, routes.tv, r, "username", "transactionAmount")));
-        server.on("GET", "mbank/wlink/packages", request -> CoreRoutes.signedIn(bank, request, (customer, r) ->
-                routes.lookup(routes.wlink, r, "userName", null)));
-        server.on("POST", "mbank/wlink/pay", request -> CoreRoutes.signedIn(bank, request, (customer, r) ->
-                routes.pay(bank, customer, routes.wlink, r, "userName", "amount")));
+                routes.pay(bank, customer, routes.tv, r)));
         server.on("GET", "mbank/datapack/packages", request -> CoreRoutes.signedIn(bank, request, (customer, r) ->
                 routes.dataPacks(r)));
         server.on("POST", "mbank/datapack/pay", request -> CoreRoutes.signedIn(bank, request, (customer, r) ->
@@ -143,41 +136,29 @@ class InternetTvRoutes {
                 {"sunfarmer_topup", "Sunfarmer"}, {"loop_topup", "Loop"}, {"ultranet_topup", "Ultranet"},
                 {"firstlink_topup", "Firstlink"}};
         for (String[] isp : isps) {
-            Provider provider = provider(internet, isp[0], isp[1], false, false);
+            Provider provider = provider(internet, isp[0], isp[1], false);
             ispPacks(provider);
             subscriber(provider, "ram.thapa", null, Bank.NAME, "25 Mbps", "2027-01-15", null, true);
             subscriber(provider, "sita.kc", null, "Sita KC", "40 Mbps", "2026-12-31", "1130", false);
             subscriber(provider, "hari.bk", null, "Hari BK", "25 Mbps", "2027-03-01", null, false);
         }
         for (String[] isp : new String[][]{{"websurfer_topup", "Websurfer", "WS"}, {"skyinternet_topup", "Sky Internet", "SI"}}) {
-            Provider provider = provider(internet, isp[0], isp[1], true, false);
+            Provider provider = provider(internet, isp[0], isp[1], true);
             ispPacks(provider);
             subscriber(provider, "ram.thapa", isp[2] + "1001", Bank.NAME, "25 Mbps", "2027-01-15", null, true);
             subscriber(provider, "sita.kc", isp[2] + "1002", "Sita KC", "40 Mbps", "2026-12-31", "1130", false);
         }
 
         for (String[] service : new String[][]{{"max_topup", "Max TV"}, {"mero_tv", "Mero TV"}, {"prabhutv_ott_topup", "Prabhu TV OTT"}}) {
-            Provider provider = provider(tv, service[0], service[1], false, false);
+            Provider provider = provider(tv, service[0], service[1], false);
             tvPacks(provider);
             subscriber(provider, "ram.thapa", null, Bank.NAME, "Basic HD", "2027-01-10", null, true);
             subscriber(provider, "sita.kc", null, "Sita KC", "Basic", "2026-12-20", "550", false);
             subscriber(provider, "hari.bk", null, "Hari BK", "Basic", "2027-02-01", null, false);
         }
-        Provider sky = provider(tv, "Sky_topup", "Sky TV", true, false);
+        Provider sky = provider(tv, "Sky_topup", "Sky TV", true);
         tvPacks(sky);
         subscriber(sky, "ram.thapa", "SKY1001", Bank.NAME, "Basic HD", "2027-01-10", null, true);
-
-        Provider worldlink = provider(wlink, "worldlink_online_topup", "WorldLink", false, true);
-        worldlink.packs.add(new Pack("WL-60-1", "60 Mbps - 1 Month", "150000"));
-        worldlink.packs.add(new Pack("WL-60-3", "60 Mbps - 3 Months", "420000"));
-        worldlink.packs.add(new Pack("WL-100-12", "100 Mbps - 12 Months", "1500000"));
-        subscriber(worldlink, "ramthapa", null, Bank.NAME, "60 Mbps", "2027-01-20", null, true);
-        subscriber(worldlink, "sitakc", null, "Sita KC", "60 Mbps", "2026-12-25", "113000", false);
-        Provider vianet = provider(wlink, "vianet_online_topup", "Vianet", false, true);
-        vianet.packs.add(new Pack("VN-50-1", "50 Mbps - 1 Month", "135000"));
-        vianet.packs.add(new Pack("VN-50-6", "50 Mbps - 6 Months", "750000"));
-        subscriber(vianet, "VN2001", null, Bank.NAME, "50 Mbps", "2027-02-05", null, true);
-        subscriber(vianet, "VN2002", null, "Sita KC", "50 Mbps", "2026-12-28", "99500", false);
 
         Operator ntc = new Operator("NTC", "984", "985", "986", "974", "975", "976");
         ntc.packs.add(new DataPack("NTC-D-1GB", "Daily 1 GB", "1 GB of 4G data for a day", "100", "1 Day", "Daily"));
@@ -192,8 +173,8 @@ class InternetTvRoutes {
         operators.put("ncell_data_pack", ncell);
     }
 
-    private static Provider provider(Map<String, Provider> into, String uid, String name, boolean needsCustomerId, boolean paisa) {
-        Provider provider = new Provider(uid, name, needsCustomerId, paisa);
+    private static Provider provider(Map<String, Provider> into, String uid, String name, boolean needsCustomerId) {
+        Provider provider = new Provider(uid, name, needsCustomerId);
         into.put(uid, provider);
         return provider;
     }
@@ -282,22 +263,21 @@ class InternetTvRoutes {
         return map;
     }
 
-    Reply lookup(Map<String, Provider> providers, Request request, String usernameParam, String currentKey) {
+    Reply lookup(Map<String, Provider> providers, Request request, String currentKey) {
         Provider provider = provider(providers, request.param("serviceIdentifier"));
-        Subscriber subscriber = subscriber(provider, request.param(usernameParam), request.param("customerId"));
+        Subscriber subscriber = subscriber(provider, request.param("username"), request.param("customerId"));
         return Reply.ok("Customer details", details(provider, subscriber, currentKey));
     }
 
     /**
-     * Pays an internet, TV or WorldLink/Vianet bill: a chosen package (the lookup's base amount
-     * plus its price), the fixed bill, or any amount for a subscriber with neither.
+     * Pays an internet or TV bill: a chosen package (the lookup's base amount plus its price), the
+     * fixed bill, or any amount for a subscriber with neither.
      */
-    Reply pay(Bank bank, Customer customer, Map<String, Provider> providers, Request request, String usernameParam,
-              String amountParam) {
+    Reply pay(Bank bank, Customer customer, Map<String, Provider> providers, Request request) {
         Provider provider = provider(providers, request.param("serviceIdentifier"));
-        Subscriber subscriber = subscriber(provider, request.param(usernameParam), request.param("customerId"));
+        Subscriber subscriber = subscriber(provider, request.param("username"), request.param("customerId"));
         bank.checkMpin(customer, request.param("mpin"));
-        BigDecimal sent = amount(request.param(amountParam));
+        BigDecimal sent = amount(request.param("transactionAmount"));
         String packageId = request.param("packageId");
         Pack pack = null;
         if (packageId != null) {
@@ -310,12 +290,13 @@ class InternetTvRoutes {
                 throw new Bank.Refusal("The amount does not match the package " + pack.text);
             }
         } else if (subscriber.due != null && sent.compareTo(subscriber.due) != 0) {
-            throw new Bank.Refusal("The bill amount is Rs. " + rupees(provider, subscriber.due));
+            throw new Bank.Refusal("The bill amount is Rs. " + subscriber.due.toPlainString());
         } else if (subscriber.due == null && subscriber.renews) {
             throw new Bank.Refusal("Please select a package");
         }
-        Transaction transaction = bank.pay(customer, request.param("accountNumber"), rupees(provider, sent).toPlainString(),
+        Transaction transaction = bank.pay(customer, request.param("accountNumber"), sent.toPlainString(),
                 provider.uid, subscriber.username, pack == null ? provider.name + " bill" : pack.text);
+        PaymentKitRoutes.keepRequest(transaction, request);
         subscriber.due = null;
         if (pack != null) {
             subscriber.plan = pack.text;
@@ -330,10 +311,6 @@ class InternetTvRoutes {
         } catch (RuntimeException e) {
             throw new Bank.Refusal("Invalid amount");
         }
-    }
-
-    private static BigDecimal rupees(Provider provider, BigDecimal amount) {
-        return provider.paisa ? amount.movePointLeft(2) : amount;
     }
 
     private static Reply paid(Transaction transaction, String message) {
@@ -399,7 +376,8 @@ class InternetTvRoutes {
             throw new Bank.Refusal("The amount does not match the data pack " + pack.name);
         }
         Transaction transaction = bank.pay(customer, request.param("accountNumber"), pack.amount,
-                "datapack " + operator.name, mobile, pack.name);
+                request.param("serviceIdentifier"), mobile, pack.name);
+        PaymentKitRoutes.keepRequest(transaction, request);
         return paid(transaction, pack.name + " data pack for " + mobile + " is successful");
     }
 }
