@@ -3,7 +3,6 @@ package com.nornerix.nordarel.government;
 import android.os.Bundle;
 
 import com.nornerix.nordarel.model.ServiceDetail;
-import com.nornerix.nordarel.topup.TopUpActivity;
 import com.nornerix.nordarel.topup.TopUpFragment1;
 
 import org.parceler.Parcels;
@@ -16,7 +15,8 @@ public class GovernmentPaymentFragment extends TopUpFragment1 {
     public static GovernmentPaymentFragment getInstance(ServiceDetail serviceDetail) {
         GovernmentPaymentFragment fragment = new GovernmentPaymentFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable(TopUpActivity.SERVICE, Parcels.wrap(serviceDetail));
+        // The key under which TopUpFragment1 reads its service.
+        bundle.putParcelable("service", Parcels.wrap(serviceDetail));
         fragment.setArguments(bundle);
         return fragment;
     }

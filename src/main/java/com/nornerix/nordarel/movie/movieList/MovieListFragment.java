@@ -3,7 +3,6 @@ package com.nornerix.nordarel.movie.movieList;
 import android.os.Bundle;
 
 import com.nornerix.nordarel.model.ServiceDetail;
-import com.nornerix.nordarel.topup.TopUpActivity;
 import com.nornerix.nordarel.topup.TopUpFragment1;
 
 import org.parceler.Parcels;
@@ -16,7 +15,8 @@ public class MovieListFragment extends TopUpFragment1 {
     public static MovieListFragment getInstance(ServiceDetail serviceDetail) {
         MovieListFragment fragment = new MovieListFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable(TopUpActivity.SERVICE, Parcels.wrap(serviceDetail));
+        // The key under which TopUpFragment1 reads its service.
+        bundle.putParcelable("service", Parcels.wrap(serviceDetail));
         fragment.setArguments(bundle);
         return fragment;
     }
