@@ -144,6 +144,11 @@ class TopUpRoutes {
             topUpServices.put(isp, new TopUpService(ANY, "100", "50000"));
         }
         topUpServices.put("subisu_online_topup", new TopUpService("^9[678][0-9]{8}$", "100", "50000"));
+        // Home's services that TopUpActivity pays through the generic payment screen.
+        for (String payment : new String[]{"movie_ticket_booking", "credit_card_payment", "traffic_fine_payment",
+                "government_revenue_payment", "prabhu_capital_demat", "nabil_capital_demat"}) {
+            topUpServices.put(payment, new TopUpService(ANY, "100", "500000"));
+        }
         subisuCustomers.put("SUB10001", "Ram Bahadur Thapa");
         subisuCustomers.put("SUB10002", "Sita Sharma");
 
