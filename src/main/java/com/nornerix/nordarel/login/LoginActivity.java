@@ -2,6 +2,7 @@ package com.nornerix.nordarel.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -11,7 +12,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.nornerix.nordarel.MoboScanApplication;
 import com.nornerix.nordarel.R;
 import com.nornerix.nordarel.main.MainActivity;
+import com.nornerix.nordarel.message_dialogs.InittalFingerprint;
 import com.nornerix.nordarel.persitance.TmkSharedPreferences;
+import com.nornerix.nordarel.utility.BiometricHelper;
 import com.nornerix.nordarel.utility.Utility;
 
 /**
@@ -26,12 +29,13 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     private TextInputEditText etMobileNumber;
     private TextInputEditText etMpin;
     private MaterialDialog progressDialog;
+    private TmkSharedPreferences preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        TmkSharedPreferences preferences = new TmkSharedPreferences(this);
+        preferences = new TmkSharedPreferences(this);
         new LoginPresenter(this, ((MoboScanApplication) getApplication()).getDaoSession(), preferences);
         presenter.initViews();
     }
@@ -47,11 +51,41 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         tilMpin = findViewById(R.id.til_mpin);
         etMobileNumber = findViewById(R.id.et_mobile_number);
         etMpin = findViewById(R.id.et_mpin);
+        etMobileNumber.setText(preferences.getMobileNumber());
         findViewById(R.id.btn_login).setOnClickListener(v -> {
             tilMobileNumber.setError(null);
             tilMpin.setError(null);
             presenter.login();
         });
+        if (preferences.getMobileNumber() != null && preferences.getFingerPrintLoginEnableClicked()
+                && BiometricHelper.isFingerPrintAvaliable(this)) {
+            showFingerprint();
+        }
+    }
+
+    /** Offers sign-in by fingerprint, which gives the stored mPIN. */
+    private void showFingerprint() {
+        final InittalFingerprint fingerprint = InittalFingerprint.getInstance();
+        fingerprint.setOnFingerPrintListener(new InittalFingerprint.OnFingerPrintListener() {
+            @Override
+            public void onUsemPin() {
+                fingerprint.dismissAllowingStateLoss();
+                etMpin.requestFocus();
+            }
+
+            @Override
+            public void onPinAccessSuccess(String pin) {
+                fingerprint.dismissAllowingStateLoss();
+                etMpin.setText(pin);
+                presenter.login();
+            }
+
+            @Override
+            public void onPinAccessFaild(String message) {
+                Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+        fingerprint.show(getSupportFragmentManager(), "");
     }
 
     @Override

@@ -44,7 +44,7 @@ public class LoginModel implements BaseModel {
         networkService = retrofit.create(NetworkService.class);
     }
 
-    public void login(String mobileNumber, final String mPin, final LoginCallback callback) {
+    public void login(final String mobileNumber, final String mPin, final LoginCallback callback) {
         String credentials = Constant.CLIENT_ID + ":" + Constant.CLIENT_SECRET;
         String basic = "Basic " + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         networkService.getToken(basic, "password", mobileNumber, mPin).enqueue(new Callback<TokenResponse>() {
@@ -53,6 +53,7 @@ public class LoginModel implements BaseModel {
                 if (response.isSuccessful() && response.body() != null) {
                     daoSession.getTokenResponseDao().deleteAll();
                     daoSession.getTokenResponseDao().insert(response.body());
+                    preferences.setMobileNumber(mobileNumber);
                     preferences.setMpin(mPin);
                     try {
                         preferences.setMpinForEnableBiometric(AESHelper.encrypt(mPin));

@@ -151,4 +151,12 @@ public class TmkSharedPreferences {
     public String getCurrentPage() {
         return preferences.getString("current_page", null);
     }
+
+    public void setMobileNumber(String value) {
+        preferences.edit().putString("mobile_number", value).apply();
+    }
+
+    public String getMobileNumber() {
+        return preferences.getString("mobile_number", null);
+    }
 }

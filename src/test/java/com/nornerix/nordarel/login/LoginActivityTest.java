@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,6 +20,7 @@ import com.nornerix.nordarel.R;
 import com.nornerix.nordarel.TestSupport;
 import com.nornerix.nordarel.main.MainActivity;
 import com.nornerix.nordarel.persitance.TmkSharedPreferences;
+import com.nornerix.nordarel.utility.AESHelper;
 import com.nornerix.nordarel.utility.Utility;
 
 import org.junit.AfterClass;
@@ -24,6 +28,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +65,25 @@ public class LoginActivityTest {
         String token = Utility.getToken(TestSupport.daoSession().getTokenResponseDao().loadAll().get(0));
         assertNotNull(server.bank().byAuthorization(token));
         assertEquals(Bank.MPIN, new TmkSharedPreferences(activity).getMpin());
+    }
+
+    @Test
+    public void fingerprintSignInUsesTheStoredMpin() throws Exception {
+        TmkSharedPreferences preferences = new TmkSharedPreferences(TestSupport.context());
+        preferences.setMobileNumber(Bank.MOBILE);
+        preferences.setMpinForEnableBiometric(AESHelper.encrypt(Bank.MPIN));
+        preferences.setFingerPrintLoginEnableClicked(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(TestSupport.context().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(TestSupport.context().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+
+        Activity activity = TestSupport.launch().get();
+        fingerprints.authenticationSucceeds();
+        TestSupport.waitFor(activity::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
