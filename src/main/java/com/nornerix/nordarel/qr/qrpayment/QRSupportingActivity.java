@@ -55,7 +55,7 @@ import com.nornerix.nordarel.qr.qrpayment.QRDAO.QPayPaymentResponse;
 import com.nornerix.nordarel.qr.qrpayment.QRDAO.QPayResponse;
 import com.nornerix.nordarel.qr.qrpayment.QRDAO.QRDetails;
 import com.nornerix.nordarel.qr.qrpayment.QRDAO.QRResponse;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.utility.BiometricHelper;
 import com.nornerix.nordarel.utility.Constant;
 import com.nornerix.nordarel.utility.CustomProgressDialogFragment;
@@ -632,7 +632,7 @@ public class QRSupportingActivity extends BaseActivity implements FundTransferCo
             }
         }
 
-        TopUpFragment.AccountSpinnerAdapter accountSpinnerAdapter = new TopUpFragment.AccountSpinnerAdapter(getApplicationContext(), accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter accountSpinnerAdapter = new TopUpFragment1.AccountSpinnerAdapter(getApplicationContext(), accountDetails);
         spinnerAccount.setOnItemSelectedListener(this);
         spinnerAccount.setAdapter(accountSpinnerAdapter);
     }

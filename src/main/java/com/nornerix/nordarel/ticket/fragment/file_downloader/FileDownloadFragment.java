@@ -49,7 +49,9 @@ public class FileDownloadFragment extends DialogFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_file_download, container, false);
         PRDownloader.initialize(getContext());
         dirPath = Utility.getRootDirPath(getContext());
-        getArguments();
+        if (getArguments() != null) {
+            pdfLink = getArguments().getString("pdflink", pdfLink);
+        }
 
         binding.buttonCancelOne.setOnClickListener(view -> {
             dismiss();

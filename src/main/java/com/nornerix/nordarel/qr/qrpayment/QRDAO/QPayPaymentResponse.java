@@ -1,0 +1,22 @@
+package com.nornerix.nordarel.qr.qrpayment.QRDAO;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The server's answer to a payment to a merchant of another QR network.
+ */
+public class QPayPaymentResponse {
+
+    @SerializedName("status")
+    private String mStatus;
+    @SerializedName("message")
+    private String mMessage;
+
+    public String getStatus() {
+        return mStatus;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+}
