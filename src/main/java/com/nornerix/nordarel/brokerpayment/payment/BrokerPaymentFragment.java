@@ -113,9 +113,8 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
             @Override
             public void onClick(View view) {
                 if (presenter.isValid()) {
-                    // broker is only set when a broker was picked in BrokerListActivity, and
-                    // isValid does not check it, so broker.getCode() here throws if no broker was
-                    // chosen.
+                    // broker is only set when a broker was picked in BrokerListActivity; isValid
+                    // checks that one was.
                     borkerPaymentRequestParam = new BorkerPaymentRequestParam(Utility.getValueFromSpinner(binding.spinnerAccount),
                             binding.etAmounts.getText().toString(),
                             broker.getCode(),
@@ -270,6 +269,10 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
         if (Utility.getValueFromSpinner(binding.spinnerAccount).equalsIgnoreCase("Select Account")) {
             isValid = false;
             showSnackBar("Please , Select Account");
+        }
+        if (broker == null) {
+            isValid = false;
+            showSnackBar("Please , Select Broker");
         }
         if (TextUtils.isEmpty(binding.etClientName.getText())) {
             isValid = false;
