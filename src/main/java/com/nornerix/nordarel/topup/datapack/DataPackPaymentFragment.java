@@ -47,7 +47,7 @@ import com.nornerix.nordarel.response.pojo.CommonResponseDetails;
 import com.nornerix.nordarel.savepayments.SavePaymentFragment;
 import com.nornerix.nordarel.savepayments.model.SavePaymentDetails;
 import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentDetails;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.datapack.mvp.DataPackContract;
 import com.nornerix.nordarel.topup.datapack.mvp.DataPackPresenter;
 import com.nornerix.nordarel.topup.datapack.pojo.DataPackPackage;
@@ -172,6 +172,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_datapack_payment, container, false);
         View view = binding.getRoot();
+        replaceFragment(serviceDetail);
         contactArrayList = Utility.getContactList(getContext());
         adapter = new SimpleAdapter(getContext(), contactArrayList, R.layout.row_autocomplete_view, new String[]{"Name", "Phone"},
                 new int[]{R.id.ccontName, R.id.ccontNo});
@@ -475,7 +476,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
             }
         }
 
-        TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), this.accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter adapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), this.accountDetails);
         binding.spinnerAccount.setOnItemSelectedListener(this);
         binding.spinnerAccount.setAdapter(adapter);
     }
@@ -517,7 +518,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
         CommonResponseDetails commonResponseDetails = new CommonResponseDetails();
         commonResponseDetails.setMessage(dataPackPayResponse.getMessage());
         commonResponseDetails.setStatus(dataPackPayResponse.getStatus());
-        commonResponseDetails.setmAmount(amount);
+        commonResponseDetails.setmAmount(dataPackPayResponse.getmAmount());
         commonResponseDetails.setAssociatedId(serviceDetail.getId());
         commonResponseDetails.setServiceInfoType("SERVICE");
         commonResponseDetails.setServiceTo(binding.etMobileNumber.getText().toString());
