@@ -73,11 +73,14 @@ public class Bank {
         public final List<Account> accounts = new ArrayList<>();
         public final List<Transaction> transactions = new ArrayList<>();
         public String deviceToken;
+        /** The customer's SMS-banking registration. */
+        public final String smsToken;
 
         Customer(String mobile, String name, String mpin) {
             this.mobile = mobile;
             this.name = name;
             this.mpin = mpin;
+            this.smsToken = "S" + mobile.substring(mobile.length() - 6);
         }
 
         public Account account(String number) {

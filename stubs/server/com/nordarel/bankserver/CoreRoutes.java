@@ -25,6 +25,8 @@ class CoreRoutes {
             customer.deviceToken = r.param("deviceToken");
             return Reply.ok("Device registered", null);
         }));
+        server.on("GET", "mbank/customer/setup", request -> signedIn(bank, request, (customer, r) ->
+                Reply.ok("Setup", setup(customer))));
         server.on("GET", "mbank/accounts", request -> signedIn(bank, request, (customer, r) ->
                 Reply.ok("Accounts", accounts(customer))));
     }
@@ -69,6 +71,25 @@ class CoreRoutes {
         body.put("error", error);
         body.put("error_description", description);
         return body;
+    }
+
+    /** The bank's branches and the customer's SMS-banking registration. */
+    private static Map<String, Object> setup(Customer customer) {
+        List<Map<String, Object>> branches = new ArrayList<>();
+        for (SettingsRoutes.Branch branch : SettingsRoutes.BRANCHES.values()) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("id", branch.id());
+            row.put("branchCode", branch.code());
+            row.put("name", branch.name());
+            branches.add(row);
+        }
+        Map<String, Object> sms = new HashMap<>();
+        sms.put("client", "CFSMS");
+        sms.put("token", customer.smsToken);
+        Map<String, Object> setup = new HashMap<>();
+        setup.put("branches", branches);
+        setup.put("smsTokenDetails", sms);
+        return setup;
     }
 
     static List<Map<String, Object>> accounts(Customer customer) {

@@ -44,6 +44,30 @@ public class LoginModel implements BaseModel {
         networkService = retrofit.create(NetworkService.class);
     }
 
+    /** Keeps the bank's branches and the SMS-banking registration, then reports the sign-in. */
+    private void keepSetup(String token, final LoginCallback callback) {
+        networkService.getLoginSetup(token).enqueue(new Callback<LoginSetupResponse>() {
+            @Override
+            public void onResponse(Call<LoginSetupResponse> call, Response<LoginSetupResponse> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getDetails() != null) {
+                    LoginSetupResponse.Details details = response.body().getDetails();
+                    daoSession.getBranchDetailDao().deleteAll();
+                    daoSession.getBranchDetailDao().insertOrReplaceInTx(details.getBranches());
+                    daoSession.getSmsTokenDetailsDao().deleteAll();
+                    if (details.getSmsTokenDetails() != null) {
+                        daoSession.getSmsTokenDetailsDao().insert(details.getSmsTokenDetails());
+                    }
+                }
+                callback.onLoginSuccess();
+            }
+
+            @Override
+            public void onFailure(Call<LoginSetupResponse> call, Throwable t) {
+                callback.onLoginSuccess();
+            }
+        });
+    }
+
     public void login(final String mobileNumber, final String mPin, final LoginCallback callback) {
         String credentials = Constant.CLIENT_ID + ":" + Constant.CLIENT_SECRET;
         String basic = "Basic " + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
@@ -61,7 +85,7 @@ public class LoginModel implements BaseModel {
                         e.printStackTrace();
                     }
                     preferences.setTokenExpired(false);
-                    callback.onLoginSuccess();
+                    keepSetup(Utility.getToken(response.body()), callback);
                 } else {
                     Object errorObject = Utility.getErrorObjectFromResponse(response, retrofit);
                     if (errorObject instanceof OauthError) {

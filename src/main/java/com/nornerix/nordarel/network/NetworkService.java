@@ -61,6 +61,9 @@ public interface NetworkService {
                                            @Field("deviceToken") String deviceToken,
                                            @Field("fcmProject") String fcmProject);
 
+    @GET("mbank/customer/setup")
+    Call<com.nornerix.nordarel.login.LoginSetupResponse> getLoginSetup(@Header("Authorization") String token);
+
     @GET("mbank/accounts")
     Call<AccountResponse> getAccounts(@Header("Authorization") String token, @Query("clientId") String clientId);
 

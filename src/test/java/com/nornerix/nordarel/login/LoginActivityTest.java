@@ -65,6 +65,8 @@ public class LoginActivityTest {
         String token = Utility.getToken(TestSupport.daoSession().getTokenResponseDao().loadAll().get(0));
         assertNotNull(server.bank().byAuthorization(token));
         assertEquals(Bank.MPIN, new TmkSharedPreferences(activity).getMpin());
+        assertEquals(3, TestSupport.daoSession().getBranchDetailDao().loadAll().size());
+        assertEquals("CFSMS", TestSupport.daoSession().getSmsTokenDetailsDao().loadAll().get(0).getClient());
     }
 
     @Test
