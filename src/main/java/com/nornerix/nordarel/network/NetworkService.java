@@ -47,6 +47,128 @@ public interface NetworkService {
 
     // ---- Insurance and rides ----
 
+    /** Policy inquiry of a life insurer: policy number and the holder's date of birth. */
+    @GET("mbank/insurance/policy")
+    Call<com.nornerix.nordarel.topup.insurancePay.paymentDetails.InsurancePolicyResponse> getInsurancePolicy(@Header("Authorization") String token,
+            @Query("policyNumber") String policyNumber,
+            @Query("dob") String dob,
+            @Query("serviceIdentifier") String serviceIdentifier);
+
+    /** Policy inquiry of a non-life insurer: the policy (or debit note) number only. */
+    @GET("mbank/insurance/policy")
+    Call<com.nornerix.nordarel.topup.insurancePay.paymentDetails.InsurancePolicyResponse> getInsurancePolicy1(@Header("Authorization") String token,
+            @Query("policyNumber") String policyNumber,
+            @Query("serviceIdentifier") String serviceIdentifier);
+
+    /** Policy inquiry that also takes the policy's document number. */
+    @GET("mbank/insurance/policy")
+    Call<com.nornerix.nordarel.topup.insurancePay.paymentDetails.InsurancePolicyResponse> getInsurancePolicy2(@Header("Authorization") String token,
+            @Query("policyNumber") String policyNumber,
+            @Query("documentNo") String documentNo,
+            @Query("serviceIdentifier") String serviceIdentifier);
+
+    /** Pays a premium; reference is the date of birth or document number the inquiry took. */
+    @FormUrlEncoded
+    @POST("mbank/insurance/pay")
+    Call<com.nornerix.nordarel.topup.insurancePay.InsurancePayResponse> payInsurance(@Header("Authorization") String token,
+            @Field("policyNumber") String policyNumber,
+            @Field("reference") String reference,
+            @Field("serviceIdentifier") String serviceIdentifier,
+            @Field("accountNumber") String accountNumber,
+            @Field("totalAmount") String amount,
+            @Field("mpin") String mpin,
+            @retrofit2.http.FieldMap java.util.HashMap<String, String> policy);
+
+    @FormUrlEncoded
+    @POST("mbank/insurance/pay")
+    Call<com.nornerix.nordarel.topup.insurancePay.InsurancePayResponse> payInsurance1(@Header("Authorization") String token,
+            @Field("policyNumber") String policyNumber,
+            @Field("serviceIdentifier") String serviceIdentifier,
+            @Field("accountNumber") String accountNumber,
+            @Field("totalAmount") String amount,
+            @Field("mpin") String mpin,
+            @retrofit2.http.FieldMap java.util.HashMap<String, String> policy);
+
+    @FormUrlEncoded
+    @POST("mbank/insurance/pay")
+    Call<com.nornerix.nordarel.topup.insurancePay.InsurancePayResponse> payInsurance2(@Header("Authorization") String token,
+            @Field("policyNumber") String policyNumber,
+            @Field("reference") String documentNo,
+            @Field("serviceIdentifier") String serviceIdentifier,
+            @Field("accountNumber") String accountNumber,
+            @Field("totalAmount") String amount,
+            @Field("mpin") String mpin,
+            @retrofit2.http.FieldMap java.util.HashMap<String, String> policy);
+
+    /** Where the receipt PDF of one of the customer's transactions can be downloaded. */
+    @GET("mbank/transaction/pdf")
+    Call<com.nornerix.nordarel.transactiondetails.model.DownloadPdfResponseModel> getPdf(@Header("Authorization") String token,
+            @Query("transactionIdentifier") String transactionIdentifier);
+
+    @GET("mbank/insurance/insurers")
+    Call<com.nornerix.nordarel.model.insurance.InsuranceNameResponse> getInsuranceName(@Header("Authorization") String token);
+
+    @GET("mbank/insurance/categories")
+    Call<com.nornerix.nordarel.model.insurance.PolicyCategoriesResponse> getPolicyCategories(@Header("Authorization") String token,
+            @Query("insuranceSlug") String insuranceSlug);
+
+    /** Premium payment of the generic insurance form. */
+    @FormUrlEncoded
+    @POST("mbank/insurance/topup")
+    Call<com.nornerix.nordarel.model.insurance.InsuranceTopUpResponse> topupInsurance(@Header("Authorization") String token,
+            @Field("accountNumber") String accountNumber,
+            @Field("amount") String amount,
+            @Field("policyType") String policyType,
+            @Field("customerName") String customerName,
+            @Field("policyCategory") String policyCategory,
+            @Field("policyNumber") String policyNumber,
+            @Field("mobileNumber") String mobileNumber,
+            @Field("insuranceSlug") String insuranceSlug,
+            @Field("insuranceCode") String insuranceCode,
+            @Field("mpin") String mpin);
+
+    /** The Tootle account of a mobile number and account type. */
+    @GET("mbank/tootle/details")
+    Call<com.nornerix.nordarel.topup.insurancePay.tootleClass.TootleDetails> getTootleDetails(@Header("Authorization") String token,
+            @Query("serviceIdentifier") String serviceIdentifier,
+            @Query("mobileNumber") String mobileNumber,
+            @Query("type") String type);
+
+    @GET("mbank/tootle/details")
+    Call<com.nornerix.nordarel.topup.ride.tootleDetails.TootlePackageResponse> getTootleClientDetail(@Header("Authorization") String token,
+            @Query("serviceIdentifier") String serviceIdentifier,
+            @Query("mobileNumber") String mobileNumber,
+            @Query("type") String type);
+
+    /** Tops up a Tootle account; the body names it by product_identity and mobile_number. */
+    @POST("mbank/tootle/pay")
+    Call<com.nornerix.nordarel.topup.insurancePay.tootleClass.TootlePayment> getTootlePayment(@Header("Authorization") String token,
+            @retrofit2.http.Body com.google.gson.JsonObject account,
+            @Query("serviceIdentifier") String serviceIdentifier,
+            @Query("accountNumber") String accountNumber,
+            @Query("amount") String amount,
+            @Query("mpin") String mpin);
+
+    @POST("mbank/tootle/pay")
+    Call<com.nornerix.nordarel.topup.ride.tootleDetails.TootlePackageResponse> makeTootlePayment(@Header("Authorization") String token,
+            @Query("serviceIdentifier") String serviceIdentifier,
+            @Query("amount") String amount,
+            @Query("accountNumber") String accountNumber,
+            @Query("mpin") String mpin,
+            @retrofit2.http.Body com.nornerix.nordarel.topup.ride.tootleDetails.model.TootleTopupParam account);
+
+    /** Whether a Pathao rider id or mobile number has an account. */
+    @GET("mbank/pathao/validate")
+    Call<com.nornerix.nordarel.topup.ride.pathao.pojo.PathaoValidationResponseMain> validateMobile(@Header("Authorization") String token,
+            @Query("mobile") String mobile);
+
+    /** Pays Pathao; the fields are amount, accountNo, mobileNo and remarks. */
+    @FormUrlEncoded
+    @POST("mbank/pathao/pay")
+    Call<com.nornerix.nordarel.topup.ride.pathao.pojo.PathaoPaymentResponse> payPathao(@Header("Authorization") String token,
+            @Field("mpin") String mpin,
+            @retrofit2.http.FieldMap java.util.HashMap<String, String> payment);
+
     // ---- Bus, hotel, airlines ----
 
     // ---- Settings, QR, tickets, broker ----

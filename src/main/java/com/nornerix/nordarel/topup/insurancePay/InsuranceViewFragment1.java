@@ -44,7 +44,7 @@ import com.nornerix.nordarel.response.pojo.CommonResponseDetails;
 import com.nornerix.nordarel.savepayments.SavePaymentFragment;
 import com.nornerix.nordarel.savepayments.model.SavePaymentDetails;
 import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentDetails;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.insurancePay.paymentDetails.InsurancePolicyDetails;
 import com.nornerix.nordarel.topup.insurancePay.paymentDetails.mvp.InsurancePaymentContract;
 import com.nornerix.nordarel.topup.insurancePay.paymentDetails.mvp.InsurancePaymentPresenter;
@@ -454,7 +454,7 @@ public class InsuranceViewFragment1 extends Fragment implements InsurancePayment
             if (!accountDetail.getAccountMode().equalsIgnoreCase("loan"))
                 accountDetails.add(accountDetail);
         }
-        TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter adapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), accountDetails);
         binding.spinnerAccount.setOnItemSelectedListener(this);
         binding.spinnerAccount.setAdapter(adapter);
         // Both spinners share one adapter and one list, so positions map directly into

@@ -41,7 +41,7 @@ import com.nornerix.nordarel.response.pojo.CommonResponseDetails;
 import com.nornerix.nordarel.savepayments.SavePaymentFragment;
 import com.nornerix.nordarel.savepayments.model.SavePaymentDetails;
 import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentDetails;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.insurancePay.paymentDetails.InsurancePolicyDetails;
 import com.nornerix.nordarel.topup.insurancePay.paymentDetails.mvp.InsurancePaymentContract;
 import com.nornerix.nordarel.topup.insurancePay.paymentDetails.mvp.InsurancePaymentPresenter;
@@ -308,8 +308,8 @@ public class InsuranceViewFragment2 extends Fragment implements InsurancePayment
         }
         // The listener is attached before the adapter. Setting the adapter then triggers a
         // selection of position 0, which sets selectedAccount to the placeholder.
-        TopUpFragment.AccountSpinnerAdapter adapterS =
-                new TopUpFragment.AccountSpinnerAdapter(getContext(), accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter adapterS =
+                new TopUpFragment1.AccountSpinnerAdapter(getContext(), accountDetails);
         binding.spinnerAccount.setOnItemSelectedListener(this);
         binding.spinnerAccount.setAdapter(adapterS);
     }

@@ -45,7 +45,7 @@ import com.nornerix.nordarel.model.insurance.InsuranceTopUpResponse;
 import com.nornerix.nordarel.model.insurance.PolicyCategoriesResponse;
 import com.nornerix.nordarel.model.insurance.SearchDetail;
 import com.nornerix.nordarel.persitance.TmkSharedPreferences;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.insurance.insuranceContainer.adapter.InsuranceNameAdapter;
 import com.nornerix.nordarel.topup.insurance.insuranceContainer.mvp.InsurancePaymentContract;
 import com.nornerix.nordarel.topup.insurance.insuranceContainer.mvp.InsurancePaymentPresenter;
@@ -381,7 +381,7 @@ public class InsurancePaymentFragment extends Fragment implements InsurancePayme
             if (!a.getAccountMode().equalsIgnoreCase("loan"))
                 this.accountDetails.add(a);
         }
-        TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), this.accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter adapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), this.accountDetails);
         spinnerAccount.setOnItemSelectedListener(this);
         spinnerAccount.setAdapter(adapter);
     }

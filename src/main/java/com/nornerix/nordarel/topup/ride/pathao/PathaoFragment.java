@@ -115,7 +115,7 @@ public class PathaoFragment extends Fragment implements PathaoInterface.View, Ad
         presenter.getAccounts();
         View view = binding.getRoot();
         ArrayList<Map<String, String>> contList = Utility.getContactList(getContext());
-        SimpleAdapter simpleAdapter = new SimpleAdapter(getContext(), contList, R.layout.row_autocomplete_view, new String[]{"Name", "Phone"}, new int[]{R.id_2.ccontName, R.id_2.ccontNo});
+        SimpleAdapter simpleAdapter = new SimpleAdapter(getContext(), contList, R.layout.row_autocomplete_view, new String[]{"Name", "Phone"}, new int[]{R.id.ccontName, R.id.ccontNo});
 
         binding.etPhoneNumber.setAdapter(simpleAdapter);
         binding.etPhoneNumber.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -46,7 +46,7 @@ import com.nornerix.nordarel.response.pojo.CommonResponseDetails;
 import com.nornerix.nordarel.savepayments.SavePaymentFragment;
 import com.nornerix.nordarel.savepayments.model.SavePaymentDetails;
 import com.nornerix.nordarel.savepayments.pojo.getPayment.GetPaymentDetails;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.insurancePay.InsurancePayResponse;
 import com.nornerix.nordarel.topup.insurancePay.paymentDetails.InsurancePolicyDetails;
 import com.nornerix.nordarel.topup.insurancePay.paymentDetails.mvp.InsurancePaymentContract;
@@ -470,7 +470,7 @@ public class TootleFragment extends Fragment implements InsurancePaymentContract
             if (!accountDetail.getAccountMode().equalsIgnoreCase("loan"))
                 this.accountDetails.add(accountDetail);
         }
-        TopUpFragment.AccountSpinnerAdapter accountSpinnerAdapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), this.accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter accountSpinnerAdapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), this.accountDetails);
         binding.spinnerAccount.setOnItemSelectedListener(this);
         binding.spinnerAccount.setAdapter(accountSpinnerAdapter);
         // Both spinners share one adapter and the same accountDetails list, so spinner positions

@@ -37,7 +37,7 @@ import com.nornerix.nordarel.model.AccountDetail;
 import com.nornerix.nordarel.model.DaoSession;
 import com.nornerix.nordarel.model.ServiceDetail;
 import com.nornerix.nordarel.persitance.TmkSharedPreferences;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.topup.datapack.pojo.DataPackPackage;
 import com.nornerix.nordarel.topup.internetPay.paymentDetails.InternetPackageDetails;
 import com.nornerix.nordarel.topup.ride.tootleDetails.model.TopUpTootle;
@@ -313,7 +313,7 @@ public class TootleFragment extends Fragment implements  TopUpTootleContract.Vie
 				this.accountDetails.add(account);
 			}
 		}
-		TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), accountDetails);
+		TopUpFragment1.AccountSpinnerAdapter adapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), accountDetails);
 		binding.spinnerAccount.setOnItemSelectedListener(this);
 		binding.spinnerAccount.setAdapter(adapter);
 	}
