@@ -93,9 +93,12 @@ public class PathaoPresenter implements PathaoInterface.Presenter, PathaoModel.A
     @Override
     public void onAccessTokenExpired(boolean isNetworkError) {
         view.hideProgress();
-        // Covers both lost connectivity (true) and a rejected token (false); the view decides how
-        // to react to each.
-        view.accessTokenFailed(isNetworkError);
+        // Covers both lost connectivity (true) and a rejected token (false).
+        if (isNetworkError) {
+            view.showErrorMsg("Error", "Please check you internet and try again.");
+        } else {
+            view.accessTokenFailed(true);
+        }
     }
 
     @Override
