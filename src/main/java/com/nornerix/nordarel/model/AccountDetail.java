@@ -2,6 +2,7 @@ package com.nornerix.nordarel.model;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Keep;
 import org.greenrobot.greendao.annotation.Generated;
 import org.parceler.Parcel;
 
@@ -36,6 +37,13 @@ public class AccountDetail {
 
     @Generated
     public AccountDetail() {
+    }
+
+    /** A row of an account picker: only an id and the text it shows, e.g. the "Select Account" entry. */
+    @Keep
+    public AccountDetail(Long id, String accountNumber) {
+        this.id = id;
+        this.accountNumber = accountNumber;
     }
 
     public Long getId() {
