@@ -196,6 +196,7 @@ class InsuranceRideRoutes {
         }
         Transaction transaction = bank.pay(customer, request.param("accountNumber"), request.param("totalAmount"),
                 policy.service, policy.number, "Premium of policy " + policy.number);
+        PaymentKitRoutes.keepRequest(transaction, request);
         policy.paidBy = transaction.id;
         Map<String, Object> body = new HashMap<>();
         body.put("code", "0");
@@ -239,6 +240,7 @@ class InsuranceRideRoutes {
         Transaction transaction = bank.pay(customer, request.param("accountNumber"), request.param("amount"),
                 "insurance:" + request.param("insuranceSlug"), request.param("policyNumber"),
                 request.param("policyType") + " " + request.param("policyCategory") + " premium");
+        PaymentKitRoutes.keepRequest(transaction, request);
         Map<String, Object> details = new HashMap<>();
         details.put("resultMessage", insurer + " received Rs. " + transaction.amount.toPlainString() + " for policy "
                 + transaction.serviceTo + " of " + request.param("customerName") + " (" + transaction.id + ")");
@@ -282,6 +284,9 @@ class InsuranceRideRoutes {
         Transaction transaction = bank.pay(customer, request.param("accountNumber"), request.param("amount"),
                 request.param("serviceIdentifier"), account.mobile, "Tootle top-up of " + account.name);
         account.balance = account.balance.add(transaction.amount);
+        request.params.put("mobile_number", account.mobile);
+        request.params.put("product_identity", account.productIdentity);
+        PaymentKitRoutes.keepRequest(transaction, request);
         Map<String, Object> reply = new HashMap<>();
         reply.put("code", "0");
         reply.put("status", "success");
@@ -322,6 +327,7 @@ class InsuranceRideRoutes {
         Transaction transaction = bank.pay(customer, request.param("accountNo"), request.param("amount"),
                 "pathao_topup", request.param("mobileNo"), request.param("remarks"));
         account.received = account.received.add(transaction.amount);
+        PaymentKitRoutes.keepRequest(transaction, request);
         Map<String, String> details = new HashMap<>();
         details.put("transactionIdentifier", transaction.id);
         return Reply.ok("Rs. " + transaction.amount.toPlainString() + " paid to Pathao for " + account.name, details);
