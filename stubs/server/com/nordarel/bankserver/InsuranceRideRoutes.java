@@ -7,19 +7,16 @@ import com.nordarel.bankserver.Bank.Transaction;
 import com.nordarel.bankserver.BankServer.Reply;
 import com.nordarel.bankserver.BankServer.Request;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
- * Insurance policies and premiums, Tootle and Pathao rides, and the receipt PDFs of payments.
+ * Insurance policies and premiums, Tootle and Pathao rides.
  */
 class InsuranceRideRoutes {
 
@@ -84,7 +81,6 @@ class InsuranceRideRoutes {
     private final List<PathaoAccount> pathaoAccounts = new ArrayList<>();
     private final Map<String, String> insurers = new LinkedHashMap<>();
     private final Map<String, List<String>> categories = new HashMap<>();
-    private final Map<String, Transaction> receipts = new HashMap<>();
 
     InsuranceRideRoutes() {
         add(new Policy("nepal_life_insurance", "NL20231001", "1985-04-12", null, "12750.00")
@@ -146,8 +142,6 @@ class InsuranceRideRoutes {
         server.on("GET", "mbank/pathao/validate", request -> CoreRoutes.signedIn(bank, request, routes::pathaoValidate));
         server.on("POST", "mbank/pathao/pay", request -> CoreRoutes.signedIn(bank, request,
                 (customer, r) -> routes.pathaoPay(bank, customer, r)));
-        server.on("GET", "mbank/transaction/pdf", request -> CoreRoutes.signedIn(bank, request, routes::pdfLink));
-        server.on("GET", "mbank/receipt", routes::receipt);
     }
 
     // ---- insurance premiums ----
@@ -331,72 +325,6 @@ class InsuranceRideRoutes {
         Map<String, String> details = new HashMap<>();
         details.put("transactionIdentifier", transaction.id);
         return Reply.ok("Rs. " + transaction.amount.toPlainString() + " paid to Pathao for " + account.name, details);
-    }
-
-    // ---- receipts ----
-
-    private Reply pdfLink(Customer customer, Request request) {
-        for (Transaction transaction : customer.transactions) {
-            if (transaction.id.equals(request.param("transactionIdentifier"))) {
-                String key = UUID.randomUUID().toString();
-                receipts.put(key, transaction);
-                Map<String, Object> detail = new HashMap<>();
-                detail.put("URL", "mbank/receipt?key=" + key);
-                Map<String, Object> body = new HashMap<>();
-                body.put("code", "0");
-                body.put("status", "SUCCESS");
-                body.put("message", "Receipt ready");
-                body.put("detail", detail);
-                return Reply.json(body);
-            }
-        }
-        return Reply.fail("Transaction " + request.param("transactionIdentifier") + " not found");
-    }
-
-    private Reply receipt(Request request) {
-        Transaction transaction = receipts.get(request.param("key"));
-        if (transaction == null) {
-            return Reply.status(404, Reply.error("Receipt not found"));
-        }
-        return Reply.bytes(pdf("Payment receipt",
-                "Transaction: " + transaction.id,
-                "Date: " + transaction.date,
-                "Service: " + transaction.service,
-                "Paid to: " + transaction.serviceTo,
-                "From account: " + transaction.accountNumber,
-                "Amount: Rs. " + transaction.amount.toPlainString(),
-                "Remarks: " + transaction.remarks), "application/pdf");
-    }
-
-    /** A one-page PDF with the given lines in Helvetica. */
-    static byte[] pdf(String... lines) {
-        StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 780 Td 18 TL");
-        for (String line : lines) {
-            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
-        }
-        text.append(" ET");
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
-                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        write(out, "%PDF-1.4\n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", out.size()));
-            write(out, (i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n");
-        }
-        int start = out.size();
-        write(out, xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n");
-        return out.toByteArray();
-    }
-
-    private static void write(ByteArrayOutputStream out, String s) {
-        byte[] bytes = s.getBytes(StandardCharsets.ISO_8859_1);
-        out.write(bytes, 0, bytes.length);
     }
 
     private static String text(JsonElement element) {

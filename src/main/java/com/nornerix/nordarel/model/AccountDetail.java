@@ -2,8 +2,8 @@ package com.nornerix.nordarel.model;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Keep;
 import org.greenrobot.greendao.annotation.Generated;
+import org.greenrobot.greendao.annotation.Keep;
 import org.parceler.Parcel;
 
 /**
@@ -39,7 +39,7 @@ public class AccountDetail {
     public AccountDetail() {
     }
 
-    /** A row of an account picker: only an id and the text it shows, e.g. the "Select Account" entry. */
+    /** A row for the account pickers that is not a real account, e.g. the "Select Account" prompt. */
     @Keep
     public AccountDetail(Long id, String accountNumber) {
         this.id = id;

@@ -3,30 +3,27 @@ package com.nornerix.nordarel.transactiondetails.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Where the receipt PDF of a transaction can be downloaded: a path relative to the server's base
- * URL.
+ * Where the receipt (PDF) of a transaction can be downloaded: detail.URL, relative to the server.
  */
 public class DownloadPdfResponseModel {
 
-    @SerializedName("code")
-    private String mCode;
-    @SerializedName("detail")
-    private Detail mDetail;
-    @SerializedName("message")
-    private String mMessage;
     @SerializedName("status")
     private String mStatus;
+    @SerializedName("message")
+    private String mMessage;
+    @SerializedName("detail")
+    private Detail mDetail;
 
-    public Detail getDetail() {
-        return mDetail;
+    public String getStatus() {
+        return mStatus;
     }
 
     public String getMessage() {
         return mMessage;
     }
 
-    public String getStatus() {
-        return mStatus;
+    public Detail getDetail() {
+        return mDetail;
     }
 
     public static class Detail {
