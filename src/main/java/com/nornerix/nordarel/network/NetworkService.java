@@ -49,5 +49,107 @@ public interface NetworkService {
 
     // ---- Bus, hotel, airlines ----
 
+    @GET("mbank/bus/routes")
+    Call<com.nornerix.nordarel.topup.BusPayment.busView.pojo.RoutesResponse> getAllRoutes(@Header("Authorization") String token);
+
+    @GET("mbank/bus/buses")
+    Call<com.nornerix.nordarel.topup.BusPayment.busView.pojo.BusResponse> getBuses(@Header("Authorization") String token,
+            @Query("origin") String origin,
+            @Query("destination") String destination,
+            @Query("date") String date,
+            @Query("shift") String shift);
+
+    /** Holds the seats of the body's bus; the fare is the one the customer was shown. */
+    @POST("mbank/bus/book")
+    Call<com.nornerix.nordarel.topup.BusPayment.seatSelection.pojo.BusBookResponse> getBookedBus(@Header("Authorization") String token,
+            @Query("ticketPrice") Double ticketPrice,
+            @retrofit2.http.Body com.nornerix.nordarel.topup.BusPayment.seatSelection.pojo.BusBookRequest request);
+
+    @POST("mbank/bus/pay")
+    Call<com.nornerix.nordarel.topup.BusPayment.busSeatPayment.BusSeatPaymentResponse> payBusSeats(@Header("Authorization") String token,
+            @Query("mpin") String mpin,
+            @retrofit2.http.Body com.nornerix.nordarel.topup.BusPayment.busSeatPayment.BusSeatPaymentRequest request);
+
+    @GET("mbank/hotel/list")
+    Call<com.nornerix.nordarel.model.oyo.HotelListResponse> hotelList(@Header("Authorization") String token,
+            @Query("numOfRoom") String numOfRoom,
+            @Query("checkIn") String checkIn,
+            @Query("checkOut") String checkOut,
+            @Query("numOfAdult") String numOfAdult,
+            @Query("numOfChild") String numOfChild,
+            @Query("city") String city);
+
+    @GET("mbank/hotel/detail")
+    Call<com.nornerix.nordarel.model.oyo.SelectedHotelResponse> hoteldetail(@Header("Authorization") String token,
+            @Query("hotelId") String hotelId,
+            @Query("imgUrl") String imgUrl);
+
+    @FormUrlEncoded
+    @POST("mbank/hotel/price")
+    Call<com.nornerix.nordarel.model.oyo.SelectedHotelPriceResponse> hotelprice(@Header("Authorization") String token,
+            @Field("email") String email,
+            @Field("username") String username,
+            @Field("hotelId") String hotelId,
+            @Field("roomNo") String roomNo);
+
+    @FormUrlEncoded
+    @POST("mbank/hotel/book")
+    Call<com.nornerix.nordarel.model.oyo.SelectedHotelBookResponse> bookHotelRoom(@Header("Authorization") String token,
+            @Field("hotelId") String hotelId,
+            @Field("email") String email,
+            @Field("username") String username,
+            @Field("mobile") String mobile,
+            @Field("totalAmount") String totalAmount,
+            @Field("content") String content,
+            @Field("mpin") String mpin,
+            @Field("mobileNo") String mobileNo,
+            @Field("roomNo") String roomNo,
+            @Field("fromAccount") String fromAccount);
+
+    @FormUrlEncoded
+    @POST("mbank/hotel/pay")
+    Call<com.nornerix.nordarel.model.oyo.SelectedHotelPaymentResponse> payHotelRoom(@Header("Authorization") String token,
+            @Field("content") String content,
+            @Field("amount") String amount,
+            @Field("email") String email,
+            @Field("username") String username,
+            @Field("mobileNo") String mobileNo);
+
+    @GET("mbank/airlines/sectors")
+    Call<com.nornerix.nordarel.model.airlines.AirlinesResponse<java.util.List<com.nornerix.nordarel.model.airlines.AirlinesSector>>> getAirlinesSectors(
+            @Header("Authorization") String token);
+
+    @GET("mbank/airlines/nationalities")
+    Call<com.nornerix.nordarel.model.airlines.AirlinesResponse<java.util.List<com.nornerix.nordarel.model.airlines.AirlinesNationality>>> getAirlinesNationalities(
+            @Header("Authorization") String token);
+
+    /** Dates are yyyy-MM-dd; the return date is left out of a one-way search. */
+    @FormUrlEncoded
+    @POST("mbank/airlines/availability")
+    Call<com.nornerix.nordarel.model.airlines.AirlinesResponse<com.nornerix.nordarel.model.airlines.FlightAvailability>> checkFlightAvailability(
+            @Header("Authorization") String token,
+            @Field("flightType") String flightType,
+            @Field("from") String from,
+            @Field("to") String to,
+            @Field("departureDate") String departureDate,
+            @Field("returnDate") String returnDate,
+            @Field("adult") int adult,
+            @Field("child") int child,
+            @Field("nationality") String nationality);
+
+    /** The body names the flights (departureFlightId, returnFlightId) and the passengers. */
+    @POST("mbank/airlines/reserve")
+    Call<com.nornerix.nordarel.model.airlines.AirlinesResponse<com.nornerix.nordarel.model.airlines.ReservedFlightDetail>> reserveFlight(
+            @Header("Authorization") String token,
+            @retrofit2.http.Body com.google.gson.JsonObject reservation);
+
+    @FormUrlEncoded
+    @POST("mbank/airlines/issueTicket")
+    Call<com.nornerix.nordarel.model.airlines.AirlineTickeIssueResponse> issueAirlineTicket(@Header("Authorization") String token,
+            @Field("airlineId") String airlineId,
+            @Field("accountNumber") String accountNumber,
+            @Field("mpin") String mpin,
+            @Field("serviceIdentifier") String serviceIdentifier);
+
     // ---- Settings, QR, tickets, broker ----
 }

@@ -41,7 +41,7 @@ import com.nornerix.nordarel.model.airlines.FlightAvailabilityRequest;
 import com.nornerix.nordarel.model.airlines.PassengerDetail;
 import com.nornerix.nordarel.model.airlines.ReservedFlightDetail;
 import com.nornerix.nordarel.persitance.TmkSharedPreferences;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.utility.BiometricHelper;
 import com.nornerix.nordarel.utility.Utility;
 
@@ -308,7 +308,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
             }
         }
 
-        TopUpFragment.AccountSpinnerAdapter accountSpinnerAdapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter accountSpinnerAdapter = new TopUpFragment1.AccountSpinnerAdapter(getContext(), accountDetails);
         spinnerAccount.setAdapter(accountSpinnerAdapter);
         spinnerAccount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -3,11 +3,13 @@ package com.nornerix.nordarel.model.airlines;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Generated;
+import org.parceler.Parcel;
 
 /**
  * A nationality a flight passenger can have.
  */
 @Entity
+@Parcel
 public class AirlinesNationality {
 
     @Id

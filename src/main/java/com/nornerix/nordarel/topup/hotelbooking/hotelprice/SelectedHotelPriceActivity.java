@@ -30,7 +30,7 @@ import com.nornerix.nordarel.model.DaoSession;
 import com.nornerix.nordarel.model.oyo.SelectedHotelBookDetails;
 import com.nornerix.nordarel.model.oyo.SelectedHotelPaymentDetails;
 import com.nornerix.nordarel.persitance.TmkSharedPreferences;
-import com.nornerix.nordarel.topup.TopUpFragment;
+import com.nornerix.nordarel.topup.TopUpFragment1;
 import com.nornerix.nordarel.utility.BiometricHelper;
 import com.nornerix.nordarel.utility.Utility;
 
@@ -286,7 +286,7 @@ public class SelectedHotelPriceActivity extends BaseActivity implements Selected
                 accountDetails.add(accountDetail);
             }
         }
-        TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(this, accountDetails);
+        TopUpFragment1.AccountSpinnerAdapter adapter = new TopUpFragment1.AccountSpinnerAdapter(this, accountDetails);
         spinnerAccount.setOnItemSelectedListener(this);
         spinnerAccount.setAdapter(adapter);
     }
