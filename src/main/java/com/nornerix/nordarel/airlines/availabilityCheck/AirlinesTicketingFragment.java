@@ -265,9 +265,9 @@ public class AirlinesTicketingFragment extends Fragment implements AirlinesTicke
         cbFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The negation of the checkbox's state at click time is passed to the presenter as
-                // the favourite flag.
-                boolean _fav = !cbFavourite.isChecked();
+                // The box has already toggled when the click arrives, so its state is the new
+                // favourite flag.
+                boolean _fav = cbFavourite.isChecked();
                 presenter.setFavourite(service, _fav);
             }
         });
