@@ -466,12 +466,8 @@ class TravelRoutes {
     private synchronized Reply bookBus(Customer customer, Request request) {
         releaseExpiredHolds();
         JsonObject body = request.body();
-        Trip trip = null;
-        for (Trip candidate : trips.values()) {
-            if (body.has("busId") && candidate.id.equals(body.get("busId").getAsString())) {
-                trip = candidate;
-            }
-        }
+        Trip trip = trips.values().stream().filter(candidate -> candidate.id.equals(text(body, "busId")))
+                .findFirst().orElse(null);
         if (trip == null) {
             return Reply.fail("Bus not found. Please search again.");
         }

@@ -97,6 +97,7 @@ public class AirlinesActivity extends BaseActivity implements FlightSelectionFra
             @Override
             public void onSuccess(ReservedFlightDetail reserved) {
                 progress.dismissAllowingStateLoss();
+                setTitle(R.string.travel_booking_summary);
                 showStep(BookingSummaryFragment.confirmBookingInstance(flightRequest, passengerDetail,
                         departureFlight, returnFlight, reserved));
             }
