@@ -58,8 +58,10 @@ public class AirlinesActivity extends BaseActivity implements FlightSelectionFra
         flightAvailability = Parcels.unwrap(extras.getParcelable("flightAvailability"));
         model = new AirlinesModel(((MoboScanApplication) getApplication()).getDaoSession());
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.frameAirlinesContainer,
-                FlightSelectionFragment.getDepartureInstance(flightRequest, flightAvailability)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameAirlinesContainer,
+                    FlightSelectionFragment.getDepartureInstance(flightRequest, flightAvailability)).commit();
+        }
     }
 
     /** The payment service that the tickets are paid through. */
