@@ -9,6 +9,12 @@ import com.nordarel.bankserver.Bank.Transaction;
 import com.nordarel.bankserver.BankServer.Reply;
 import com.nordarel.bankserver.BankServer.Request;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
@@ -20,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Bus tickets, hotel booking and airline tickets.
@@ -334,7 +342,7 @@ class TravelRoutes {
         server.on("POST", "mbank/hotel/pay", request -> CoreRoutes.signedIn(bank, request, (c, r) -> travel.payHotel(bank, c, r)));
         for (Hotel hotel : travel.hotels.values()) {
             for (int n = 1; n <= 2; n++) {
-                byte[] png = HomeRoutes.png(hotel.image(n).hashCode() & 0x7F7F7F | 0x404040, 48, 3);
+                byte[] png = picture(hotel.image(n).hashCode() & 0x7F7F7F | 0x404040);
                 server.on("GET", hotel.image(n), request -> Reply.bytes(png, "image/png"));
             }
         }
@@ -346,6 +354,22 @@ class TravelRoutes {
         server.on("POST", "mbank/airlines/reserve", request -> CoreRoutes.signedIn(bank, request, travel::reserve));
         server.on("POST", "mbank/airlines/issueTicket", request -> CoreRoutes.signedIn(bank, request,
                 (c, r) -> travel.issueTicket(bank, c, r)));
+    }
+
+    /** A plain picture of one colour, three times wider than high. */
+    private static byte[] picture(int rgb) {
+        BufferedImage image = new BufferedImage(144, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, 144, 48);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private synchronized String nextId(String prefix) {
