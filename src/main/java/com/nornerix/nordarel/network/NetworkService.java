@@ -5,13 +5,20 @@ import com.nornerix.nordarel.balanceLimit.LimitResponse;
 import com.nornerix.nordarel.brokerpayment.brokerlist.model.BrokerListResponse;
 import com.nornerix.nordarel.brokerpayment.payment.model.BrokerChargeResponse;
 import com.nornerix.nordarel.brokerpayment.payment.model.param.BorkerPaymentRequestParam;
+import com.nornerix.nordarel.home.graph.model.GraphStatementModel;
+import com.nornerix.nordarel.home.model.BankingServiceResponse;
 import com.nornerix.nordarel.model.AccountResponse;
+import com.nornerix.nordarel.model.BannerResponse;
 import com.nornerix.nordarel.model.BeneficiariesResponse;
 import com.nornerix.nordarel.model.BeneficiaryDetail;
 import com.nornerix.nordarel.model.CashBackResponse;
+import com.nornerix.nordarel.model.CategoryResponse;
+import com.nornerix.nordarel.model.FooterBannerResponse;
+import com.nornerix.nordarel.model.ServiceResponse;
 import com.nornerix.nordarel.model.TokenResponse;
 import com.nornerix.nordarel.model.TransactionResponse;
 import com.nornerix.nordarel.model.connectIps.BankTransferResponse;
+import com.nornerix.nordarel.profile.model.AccountDetailsResponse;
 import com.nornerix.nordarel.qr.qrpayment.QRDAO.QPayPaymentResponse;
 import com.nornerix.nordarel.qr.qrpayment.QRDAO.QPayResponse;
 import com.nornerix.nordarel.qr.qrpayment.QRDAO.QRResponse;
@@ -94,6 +101,33 @@ public interface NetworkService {
                                                           @Query("page") long page);
 
     // ---- Home ----
+
+    @GET("mbank/services")
+    Call<ServiceResponse> getServices(@Header("Authorization") String token, @Query("deviceId") String deviceId);
+
+    @GET("mbank/services/recent")
+    Call<ServiceResponse> getRecentServices(@Header("Authorization") String token);
+
+    @GET("mbank/categories")
+    Call<CategoryResponse> getCategoryWiseService(@Header("Authorization") String token, @Query("withServices") boolean withServices);
+
+    @GET("mbank/profile")
+    Call<AccountDetailsResponse> getAccountsDetails(@Header("Authorization") String token,
+                                                    @Query("withAccounts") boolean withAccounts,
+                                                    @Query("withBalances") boolean withBalances);
+
+    @GET("mbank/banners")
+    Call<BannerResponse> getBannerImage(@Query("clientId") String clientId);
+
+    @GET("mbank/banners/footer")
+    Call<FooterBannerResponse> getHTbannerImage(@Header("Authorization") String token);
+
+    /** The account's balances and entries of the last 30 days. */
+    @GET("mbank/accounts/graph")
+    Call<GraphStatementModel> getGraphData(@Query("accountNumber") String accountNumber, @Header("Authorization") String token);
+
+    @GET("mbank/bankingServices")
+    Call<BankingServiceResponse> getBankingServices(@Query("clientId") String clientId);
 
     // ---- Top-ups, electricity and water bills ----
 
