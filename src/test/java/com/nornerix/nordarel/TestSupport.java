@@ -7,8 +7,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.nordarel.bankserver.Bank;
+import com.nornerix.nordarel.main.MainActivity;
+import com.nornerix.nordarel.model.ServiceDetail;
+import com.nornerix.nordarel.model.ServiceDetailDao;
+import com.nornerix.nordarel.topup.TopUpActivity;
+
+import org.parceler.Parcels;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,6 +81,37 @@ public final class TestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * Signs the seeded customer in through the launcher screen and returns the home screen
+     * (MainActivity) that sign-in opens.
+     */
+    public static ActivityController<MainActivity> signIn() throws ClassNotFoundException {
+        Activity login = launch().get();
+        ((TextView) login.findViewById(R.id.et_mobile_number)).setText(Bank.MOBILE);
+        ((TextView) login.findViewById(R.id.et_mpin)).setText(Bank.MPIN);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        return next(login);
+    }
+
+    /**
+     * Opens the payment screen of a service the way the home screen does: TopUpActivity with the
+     * ServiceDetail that the server gave home, under the "service" extra.
+     */
+    public static ActivityController<TopUpActivity> openService(String uniqueIdentifier) {
+        waitFor(() -> !daoSession().getServiceDetailDao().queryBuilder()
+                .where(ServiceDetailDao.Properties.UniqueIdentifier.eq(uniqueIdentifier)).list().isEmpty());
+        ServiceDetail service = daoSession().getServiceDetailDao().queryBuilder()
+                .where(ServiceDetailDao.Properties.UniqueIdentifier.eq(uniqueIdentifier)).list().get(0);
+        Intent intent = new Intent(context(), TopUpActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("service", Parcels.wrap(service));
+        intent.putExtras(bundle);
+        ActivityController<TopUpActivity> controller = Robolectric.buildActivity(TopUpActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     /** Saves what the activity shows as target/screens/name.png (needs native graphics). */
