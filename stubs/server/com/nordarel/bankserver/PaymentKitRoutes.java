@@ -18,8 +18,9 @@ import java.util.WeakHashMap;
 /**
  * Pieces every payment screen shares: cashback, saved payments and recent transactions. Saved
  * payments and recent transactions come from the transactions the bank recorded; a transaction
- * belongs to a service when its service is the service's unique identifier or its id. The
- * cashback is the amount times the rate the server holds for the service.
+ * belongs to a service when its service is the service's unique identifier or its id, and to a
+ * category when its service is one of the category's. The cashback is the amount times the rate
+ * the server holds for the service.
  */
 class PaymentKitRoutes {
 
@@ -138,14 +139,20 @@ class PaymentKitRoutes {
         return list;
     }
 
-    /** The customer's transactions of the asked service (or all), latest first. */
+    /** The customer's transactions of the asked service or category (or all), latest first. */
     private static List<Transaction> transactions(Customer customer, Request request, boolean allServices) {
         String identifier = request.param("serviceIdentifier");
         String id = request.param("serviceId") != null ? request.param("serviceId") : request.param("associatedId");
+        List<String> ofCategory = new ArrayList<>();
+        for (HomeRoutes.Service service : HomeRoutes.services) {
+            if (String.valueOf(service.categoryId).equals(request.param("categoryId"))) {
+                ofCategory.add(service.uniqueIdentifier);
+            }
+        }
         List<Transaction> list = new ArrayList<>();
         for (Transaction transaction : customer.transactions) {
-            if (allServices || transaction.service != null
-                    && (transaction.service.equals(identifier) || transaction.service.equals(id))) {
+            if (allServices || transaction.service != null && (transaction.service.equals(identifier)
+                    || transaction.service.equals(id) || ofCategory.contains(transaction.service))) {
                 list.add(transaction);
             }
         }
