@@ -29,6 +29,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.Manifest;
@@ -138,7 +139,7 @@ public class TopUpPaymentTest {
         return customer().account(Bank.SAVING_ACCOUNT).balance;
     }
 
-    /** The content of the latest MaterialDialog, once one is shown. */
+    /** The content of the latest MaterialDialog (not a progress one), once one is shown. */
     public static String dialogText() {
         TestSupport.waitFor(() -> latestMaterialDialog() != null);
         return latestMaterialDialog().getContentView().getText().toString();
@@ -147,11 +148,27 @@ public class TopUpPaymentTest {
     private static MaterialDialog latestMaterialDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i) instanceof MaterialDialog && ((MaterialDialog) dialogs.get(i)).getContentView() != null) {
+            if (dialogs.get(i) instanceof MaterialDialog && ((MaterialDialog) dialogs.get(i)).getContentView() != null
+                    && ((MaterialDialog) dialogs.get(i)).getProgressBar() == null) {
                 return (MaterialDialog) dialogs.get(i);
             }
         }
         return null;
+    }
+
+    /** Starts the screen the activity asks to start next (waiting for it), past permission requests. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T nextScreen(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> {
+            while (next[0] == null && shadowOf(from).peekNextStartedActivity() != null) {
+                Intent intent = shadowOf(from).getNextStartedActivity();
+                next[0] = intent.getComponent() == null ? null : intent;
+            }
+            return next[0] != null;
+        });
+        Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
     /** The activity class names the activity asked to start. */

@@ -445,7 +445,7 @@ public class HetaudaKhanepaniConfirmationActivity extends BaseActivity implement
 
             if (tmkSharedPreferences.getFingerPrintLoginEnableClicked() || tmkSharedPreferences.getMpin() != null) {
                 try {
-                    decrypted = AESHelper.decrypt(tmkSharedPreferences.getMpin());
+                    decrypted = AESHelper.decrypt(tmkSharedPreferences.getMpinForEnableBiometric());
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
