@@ -12,6 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.nornerix.nordarel.message_dialogs.EnterPinDialogFragment;
+
 import com.nordarel.bankserver.Bank;
 import com.nornerix.nordarel.main.MainActivity;
 import com.nornerix.nordarel.model.ServiceDetail;
@@ -30,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -112,6 +121,54 @@ public final class TestSupport {
         ActivityController<TopUpActivity> controller = Robolectric.buildActivity(TopUpActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Taps the home screen's banking shortcut that shows this name. */
+    public static void tapBankingService(MainActivity main, String name) {
+        RecyclerView shortcuts = main.findViewById(R.id.rv_banking_services);
+        waitFor(() -> shortcuts.getAdapter() != null && shortcuts.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < shortcuts.getAdapter().getItemCount(); i++) {
+            shortcuts.scrollToPosition(i);
+            shortcuts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+            shortcuts.layout(0, 0, 1080, shortcuts.getMeasuredHeight());
+            RecyclerView.ViewHolder holder = shortcuts.findViewHolderForAdapterPosition(i);
+            if (holder != null && name.contentEquals(((TextView) holder.itemView.findViewById(R.id.tv_service_name)).getText())) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No banking service " + name);
+    }
+
+    /** Picks an item of the home screen's drawer. */
+    public static void openDrawerItem(MainActivity main, int itemId) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Types the mPIN into the mPIN dialog once the screen has shown it, and confirms it. */
+    public static void enterMpin(FragmentActivity activity, String mpin) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> find(activity.getSupportFragmentManager(), EnterPinDialogFragment.class) != null);
+        View dialog = find(activity.getSupportFragmentManager(), EnterPinDialogFragment.class).requireView();
+        ((TextView) dialog.findViewById(R.id.etPin)).setText(mpin);
+        dialog.findViewById(R.id.btnOkPin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown fragment of this type, in the manager or among its fragments' children. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return (T) fragment;
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** Saves what the activity shows as target/screens/name.png (needs native graphics). */
