@@ -171,6 +171,19 @@ public final class TestSupport {
         return null;
     }
 
+    /** The text of one view of each row that the list shows, in order. */
+    public static java.util.List<String> rowTexts(RecyclerView list, int textId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
     /** Clicks the view that shows this text, as the customer taps a labelled button. */
     public static void clickText(Activity activity, String text) {
         View view = withText(activity.getWindow().getDecorView(), text);
