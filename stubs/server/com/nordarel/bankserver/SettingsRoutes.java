@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
  * QR-network merchants QP2001 and QP2002 (see {@link #qpayPayload}); a flight, a bus and a movie
  * ticket; the brokers B01, B02 and B03.
  */
-class SettingsRoutes {
+public class SettingsRoutes {
 
     static final String BANK_NAME = "Central Finance";
     static final String QR_PAYMENT = "qr_payment";
@@ -255,7 +255,7 @@ class SettingsRoutes {
     // ---- QR ----
 
     /** The payload of a merchant's own QR code as the app reads it: AES of its JSON, keyed by the client id. */
-    static String merchantQr(String code) throws Exception {
+    public static String merchantQr(String code) throws Exception {
         Merchant merchant = MERCHANTS.get(code);
         JsonObject json = new JsonObject();
         json.addProperty("name", merchant.name);
@@ -269,7 +269,7 @@ class SettingsRoutes {
     }
 
     /** An EMV QR payload of the QR network: merchant id (26), name (59), city (60), amount (54) if given. */
-    static String qpayPayload(String merchantId, String amount) {
+    public static String qpayPayload(String merchantId, String amount) {
         QPayMerchant merchant = QPAY_MERCHANTS.get(merchantId);
         StringBuilder payload = new StringBuilder();
         tlv(payload, "00", "01");
