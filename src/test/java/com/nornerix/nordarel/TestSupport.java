@@ -184,6 +184,20 @@ public final class TestSupport {
         return texts;
     }
 
+    /** The texts of every view with this id inside the given view, in order. */
+    public static java.util.List<String> texts(View root, int textId) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (root.getId() == textId && root instanceof TextView) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) root).getChildAt(i), textId));
+            }
+        }
+        return texts;
+    }
+
     /** Clicks the view that shows this text, as the customer taps a labelled button. */
     public static void clickText(Activity activity, String text) {
         View view = withText(activity.getWindow().getDecorView(), text);
