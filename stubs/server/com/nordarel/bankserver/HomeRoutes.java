@@ -195,14 +195,16 @@ class HomeRoutes {
         service(1001, "Credit Card Payment", "credit_card_payment", payments, "Card Number", "XXXXXXXXXXXXXXXX", null, "16", "16", "100", "500000", null);
         service(1002, "Traffic Fine", "traffic_fine_payment", payments, "Chit Number", "123456", null, "3", "20", "100", "100000", null);
         service(1003, "Government Revenue", "government_revenue_payment", payments, "Voucher Number", "123456", null, "3", "20", "100", "1000000", null);
-        service(1004, "Movie Tickets", "movie_ticket_booking", payments, "Mobile Number", "98XXXXXXXX", null, "10", "10", "200", "5000", "200,400,600,800");
+        Category movies = category(11, "Movies", false);
+        service(1101, "Movie Tickets", "movie_ticket_booking", movies, "Mobile Number", "98XXXXXXXX", null, "10", "10", "200", "5000", "200,400,600,800");
 
+        // The last shortcut is one the app has no screen for: home answers it with "coming soon".
         String[][] shortcuts = {
                 {"fund_transfer_dashboard", "Fund Transfer"}, {"bank_transfer", "Bank Transfer"},
                 {"qr_payment", "Scan & Pay"}, {"cardless_transfer", "Cardless Withdrawal"},
                 {"load_wallet", "Load Wallet"}, {"load_fund", "Load Fund"}, {"credit_card", "Credit Card"},
                 {"remittance", "Remittance"}, {"change_mpin", "Change mPIN"}, {"downloaded_pdf", "Downloads"},
-                {"suggestion_box", "Suggestion Box"}};
+                {"suggestion_box", "Suggestion Box"}, {"loan_request", "Loan Request"}};
         for (String[] shortcut : shortcuts) {
             bankingServices.add(new BankingService(bankingServices.size() + 1, shortcut[0], shortcut[1],
                     "dashboard", "Active", shortcut[0].equals("qr_payment")));

@@ -320,6 +320,7 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
         initBannerView();
         initHtBannerView();
         setUpBankingServices();
+        setUpCategories();
 
         presenter.getAccounts();
         presenter.getContactDetails();
@@ -329,7 +330,6 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
         presenter.getCatagoryWithServices();
         presenter.initViews();
         setupGraph();
-        setUpCategories();
         return root;
     }
 

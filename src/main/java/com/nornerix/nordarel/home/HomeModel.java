@@ -556,7 +556,7 @@ public class HomeModel implements BaseModel {
             });
 
         }
-        else callBack.onAccessTokenExpired(true);
+        else callBack.onStatementFetchedFailed("No Internet Connection");
     }
 
 
