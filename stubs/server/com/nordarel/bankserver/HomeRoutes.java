@@ -180,6 +180,7 @@ class HomeRoutes {
         service(601, "Nepal Life Insurance", "nepal_life_insurance", insurance, "Policy Number", "123456", null, "3", "20", "100", "500000", null);
         service(602, "Sagarmatha Insurance", "sagarmatha_insurance", insurance, "Policy Number", "123456", null, "3", "20", "100", "500000", null);
         service(603, "Prabhu Insurance", "prabhu_insurance_non_life", insurance, "Policy Number", "123456", null, "3", "20", "100", "500000", null);
+        service(604, "Prabhu Life Insurance", "prabhu_life_insurance", insurance, "Policy Number", "123456", null, "3", "20", "100", "500000", null);
         Category travel = category(7, "Travel", true);
         service(701, "Bus Sewa", "bus_sewa", travel, "Mobile Number", "98XXXXXXXX", null, "10", "10", "100", "100000", null);
         service(702, "Hotel Booking", "hotel_booking", travel, "Mobile Number", "98XXXXXXXX", null, "10", "10", "100", "500000", null);

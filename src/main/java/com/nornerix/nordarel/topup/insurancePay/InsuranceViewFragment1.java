@@ -656,8 +656,8 @@ public class InsuranceViewFragment1 extends Fragment implements InsurancePayment
         CommonResponseDetails details = new CommonResponseDetails();
         details.setMessage(body.getMessage());
         details.setStatus(body.getStatus());
-        // Amount is fixed to "0" in the response shown, not the premium paid.
-        details.setmAmount("0");
+        // The response shows the premium paid.
+        details.setmAmount(totalPremium);
         details.setAssociatedId(serviceDetail.getId());
         details.setServiceInfoType("SERVICE");
         details.setServiceTo(binding.etPolicyNumber.getText().toString());
