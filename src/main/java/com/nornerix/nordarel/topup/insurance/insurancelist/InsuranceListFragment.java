@@ -99,11 +99,8 @@ public class InsuranceListFragment extends Fragment implements InsuranceListInte
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Filtering runs only for non-empty text. Clearing the box does not trigger a
-                // filter, so the last filtered result stays on screen.
-                if (!TextUtils.isEmpty(s.toString())) {
-                    insuranceListAdapter.getFilter().filter(s);
-                }
+                // Clearing the box filters with empty text, which brings back the whole list.
+                insuranceListAdapter.getFilter().filter(s);
 
             }
 
