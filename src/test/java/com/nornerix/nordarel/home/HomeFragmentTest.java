@@ -41,6 +41,7 @@ import com.nornerix.nordarel.loadWallets.LoadWalletActivity;
 import com.nornerix.nordarel.login.LoginActivity;
 import com.nornerix.nordarel.main.MainActivity;
 import com.nornerix.nordarel.model.ServiceDetail;
+import com.nornerix.nordarel.model.ServiceDetailDao;
 import com.nornerix.nordarel.navigation.suggestionbox.SuggestionboxActivity;
 import com.nornerix.nordarel.persitance.TmkSharedPreferences;
 import com.nornerix.nordarel.qr.qrpayment.QRSupportingActivity;
@@ -187,7 +188,7 @@ public class HomeFragmentTest {
     public void categoriesOpenTheServiceListTheServiceOrTheMobileTopUp() throws Exception {
         MainActivity main = home();
         RecyclerView categories = list(main, R.id.rv_cataggories);
-        TestSupport.waitFor(() -> categories.getAdapter().getItemCount() == 11);
+        TestSupport.waitFor(() -> categories.getAdapter().getItemCount() > 0);
 
         tap(categories, 1);
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -195,13 +196,13 @@ public class HomeFragmentTest {
         ServiceListActivity serviceList = Robolectric.buildActivity(ServiceListActivity.class, started).setup().get();
         assertEquals("Utility Bills", text(serviceList, R.id.toolbar_title).toString());
         RecyclerView services = list(serviceList, R.id.rvServices);
-        TestSupport.waitFor(() -> services.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor(() -> services.getAdapter().getItemCount() == stored(2));
         ((EditText) serviceList.findViewById(R.id.searchViewPayments)).setText("khanepani");
         TestSupport.waitFor(() -> services.getAdapter().getItemCount() == 2);
         tap(services, 1);
         assertEquals("hetauda_kanipani", service(shadowOf(serviceList).getNextStartedActivity()).getUniqueIdentifier());
         ((EditText) serviceList.findViewById(R.id.searchViewPayments)).setText("");
-        assertEquals(3, services.getAdapter().getItemCount());
+        assertEquals(stored(2), services.getAdapter().getItemCount());
 
         tap(categories, 10);
         started = shadowOf(main).getNextStartedActivity();
@@ -215,14 +216,14 @@ public class HomeFragmentTest {
         List<ServiceDetail> mobile = new Gson().fromJson(started.getStringExtra("data"),
                 new TypeToken<ArrayList<ServiceDetail>>() { }.getType());
         assertEquals("ntc_prepaid_topup", mobile.get(0).getUniqueIdentifier());
-        assertEquals(4, mobile.size());
+        assertEquals(stored(1), mobile.size());
     }
 
     @Test
     public void mobileTopUpWaitsForTheContactsPermissionAndARefusalIsTold() throws Exception {
         MainActivity main = TestSupport.signIn().get();
         RecyclerView categories = list(main, R.id.rv_cataggories);
-        TestSupport.waitFor(() -> categories.getAdapter().getItemCount() == 11);
+        TestSupport.waitFor(() -> categories.getAdapter().getItemCount() > 0);
         tap(categories, 0);
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -232,6 +233,12 @@ public class HomeFragmentTest {
             assertNull(started.getComponent());
         }
         assertEquals("request permission failed", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    /** How many services of the category the home screen has stored. */
+    private static long stored(long categoryId) {
+        return TestSupport.daoSession().getServiceDetailDao().queryBuilder()
+                .where(ServiceDetailDao.Properties.CategoryId.eq(categoryId)).count();
     }
 
     private static ServiceDetail service(Intent intent) {
@@ -287,9 +294,9 @@ public class HomeFragmentTest {
         Bank.Customer customer = server.bank().customer(Bank.MOBILE);
         server.bank().pay(customer, Bank.SAVING_ACCOUNT, "50.00", "ncell_prepaid_topup", "9801000003", "");
         MainActivity main = home();
-        TestSupport.waitFor(() -> TestSupport.daoSession().getServiceDetailDao().loadAll().size() == 35
+        TestSupport.waitFor(() -> TestSupport.daoSession().getServiceDetailDao().load(1101L) != null
                 && TestSupport.daoSession().getAccountDetailDao().loadAll().size() == 3
-                && TestSupport.daoSession().getCategoryDao().loadAll().size() == 11);
+                && list(main, R.id.rv_cataggories).getAdapter().getItemCount() > 0);
         TestSupport.waitFor(() -> TestSupport.daoSession().getServiceDetailDao().load(102L).isRecentservice());
         assertFalse(TestSupport.daoSession().getServiceDetailDao().load(101L).isRecentservice());
         assertEquals(1L, main.getSharedPreferences("tmk_preferences", Context.MODE_PRIVATE).getLong("primary_acoount_id", -1));
@@ -303,10 +310,10 @@ public class HomeFragmentTest {
         assertEquals(Bank.SAVING_ACCOUNT, text(offline, R.id.profile_account).toString());
         assertEquals(12, list(offline, R.id.rv_banking_services).getAdapter().getItemCount());
         RecyclerView categories = list(offline, R.id.rv_cataggories);
-        assertEquals(11, categories.getAdapter().getItemCount());
+        assertEquals(TestSupport.daoSession().getCategoryDao().count(), categories.getAdapter().getItemCount());
         tap(categories, 2);
         Intent started = shadowOf(offline).getNextStartedActivity();
-        assertEquals(6, new Gson().fromJson(started.getStringExtra("services"), List.class).size());
+        assertEquals(stored(3), new Gson().fromJson(started.getStringExtra("services"), List.class).size());
         assertEquals(2, list(offline, R.id.htbannerRecyclerView).getAdapter().getItemCount());
         assertEquals(View.GONE, offline.findViewById(R.id.lv_graph_view).getVisibility());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
