@@ -1,0 +1,91 @@
+package com.nornerix.nordarel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nordarel.bankserver.Bank;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Steps that the bus, hotel and flight booking tests take on the screens. */
+public final class TravelSteps {
+
+    private TravelSteps() {
+    }
+
+    /**
+     * Signs the seeded customer in, with the camera already allowed: the home screen asks for it
+     * otherwise, and its request would stand among the screens that the booking opens.
+     */
+    public static void signIn() throws ClassNotFoundException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TestSupport.signIn();
+    }
+
+    /** The view of the latest dialog fragment of the type that the activity or its fragments show. */
+    public static View shown(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return find(activity.getSupportFragmentManager(), type) != null;
+        });
+        return find(activity.getSupportFragmentManager(), type).getView();
+    }
+
+    private static Fragment find(FragmentManager manager, Class<? extends DialogFragment> type) {
+        Fragment found = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                found = fragment;
+            } else if (fragment.isAdded() && find(fragment.getChildFragmentManager(), type) != null) {
+                found = find(fragment.getChildFragmentManager(), type);
+            }
+        }
+        return found;
+    }
+
+    /** Types the mPIN into the mPIN dialog and presses OK. */
+    public static void enterMpin(FragmentActivity activity, String mpin) {
+        View dialog = shown(activity, com.nornerix.nordarel.message_dialogs.EnterPinDialogFragment.class);
+        ((TextView) dialog.findViewById(R.id.etPin)).setText(mpin);
+        dialog.findViewById(R.id.btnOkPin).performClick();
+    }
+
+    public static void clickRow(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        TestSupport.waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** All the text that the view shows, a line for each text view. */
+    public static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    /** The customer's latest transaction on the server. */
+    public static Bank.Transaction lastTransaction(Bank bank) {
+        Bank.Customer customer = bank.customer(Bank.MOBILE);
+        return customer.transactions.isEmpty() ? null : customer.transactions.get(customer.transactions.size() - 1);
+    }
+}
