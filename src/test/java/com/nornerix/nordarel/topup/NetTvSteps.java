@@ -68,6 +68,8 @@ public final class NetTvSteps {
     /** Enters the mPIN in the screen's PIN dialog, choosing the mPIN on the fingerprint sheet first where it opens. */
     public static void enterMpin(Fragment screen, String mpin) {
         FragmentManager children = screen.getChildFragmentManager();
+        // WorldLink's screen opens its PIN dialog 200 ms after the confirmation
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
         TestSupport.waitFor(() -> find(children, FingerPrintDialogFragment.class) != null || find(children, EnterPinDialogFragment.class) != null);
         if (find(children, FingerPrintDialogFragment.class) != null) {
             dialog(children, FingerPrintDialogFragment.class).requireView().findViewById(R.id.btn_use_mpin).performClick();
