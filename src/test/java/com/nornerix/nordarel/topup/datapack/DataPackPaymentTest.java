@@ -72,7 +72,7 @@ public class DataPackPaymentTest {
         DataPackPaymentFragment screen = NetTvSteps.screen(topUp);
         NetTvSteps.type(screen, R.id.etMobileNumber, "9841234567");
         NetTvSteps.choose(screen, R.id.spinner_Account, 1);
-        NetTvSteps.choose(screen, R.id.spinnerPackages, 0);
+        NetTvSteps.choose(screen, R.id.spinnerPackages, 0); // once the operator's packs have come
         pickPack(topUp, screen, 1);
         assertEquals("Weekly 7 GB", ((TextView) screen.requireView().findViewById(R.id.etselectDataPack)).getText().toString());
         BigDecimal before = NetTvSteps.balance(server);
