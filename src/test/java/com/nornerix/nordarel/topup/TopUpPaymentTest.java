@@ -6,24 +6,39 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nordarel.bankserver.Bank;
 import com.nordarel.bankserver.BankServer;
 import com.nornerix.nordarel.R;
 import com.nornerix.nordarel.TestSupport;
-import com.nornerix.nordarel.message_dialogs.EnterPinDialogFragment;
+import com.nornerix.nordarel.message_dialogs.FingerPrintDialogFragment;
+import com.nornerix.nordarel.model.ServiceDetail;
+import com.nornerix.nordarel.model.ServiceDetailDao;
+import com.nornerix.nordarel.persitance.TmkSharedPreferences;
+import com.nornerix.nordarel.recentTransaction.RecentTransactionFragment;
+import com.nornerix.nordarel.reminder.SetReminderFragment;
 import com.nornerix.nordarel.response.ResponsesFragment;
+import com.nornerix.nordarel.savepayments.SavePaymentFragment;
+import com.nornerix.nordarel.topup.mobiletopup.model.RemimderModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,28 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import android.Manifest;
-import android.app.AlarmManager;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.app.KeyguardManager;
-import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
-import android.net.ConnectivityManager;
-import android.telephony.SmsManager;
-
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.nornerix.nordarel.message_dialogs.FingerPrintDialogFragment;
-import com.nornerix.nordarel.model.ServiceDetail;
-import com.nornerix.nordarel.model.ServiceDetailDao;
-import com.nornerix.nordarel.persitance.TmkSharedPreferences;
-import com.nornerix.nordarel.recentTransaction.RecentTransactionFragment;
-import com.nornerix.nordarel.reminder.SetReminderFragment;
-import com.nornerix.nordarel.savepayments.SavePaymentFragment;
-import com.nornerix.nordarel.topup.mobiletopup.model.RemimderModel;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +57,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The generic payment screen (TopUpFragment1) of a service home opens: top-up through the confirm
+ * screen, Subisu, and the pieces on the screen. The static helpers serve the other top-up tests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpPaymentTest {
 
@@ -93,36 +90,15 @@ public class TopUpPaymentTest {
         return out.toString();
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     public static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        TestSupport.waitFor(() -> find(activity.getSupportFragmentManager(), type) != null);
-        return find(activity.getSupportFragmentManager(), type);
-    }
-
-    /** Types the mPIN into the PIN dialog the screen shows and presses OK. */
-    public static void enterPin(FragmentActivity activity, String pin) {
-        DialogFragment dialog = waitForFragment(activity, EnterPinDialogFragment.class);
-        ((TextView) dialog.getView().findViewById(R.id.etPin)).setText(pin);
-        dialog.getView().findViewById(R.id.btnOkPin).performClick();
+        TestSupport.waitFor(() -> TestSupport.find(activity.getSupportFragmentManager(), type) != null);
+        return TestSupport.find(activity.getSupportFragmentManager(), type);
     }
 
     private static TopUpFragment1 openTopUp(String service, String number, String amount) {
         TopUpActivity activity = TestSupport.openService(service).get();
-        TopUpFragment1 form = find(activity.getSupportFragmentManager(), TopUpFragment1.class);
+        TopUpFragment1 form = TestSupport.find(activity.getSupportFragmentManager(), TopUpFragment1.class);
         TestSupport.waitFor(() -> form.spinnerAccount.getAdapter() != null && form.spinnerAccount.getCount() > 1);
         form.spinnerAccount.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -156,9 +132,8 @@ public class TopUpPaymentTest {
         return null;
     }
 
-    /** Starts the screen the activity asks to start next (waiting for it), past permission requests. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T nextScreen(Activity from) throws Exception {
+    /** The next screen the app asks to start (waiting for it), past permission requests. */
+    public static Intent nextIntent(Activity from) {
         Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> {
             while (next[0] == null && shadowOf(from).peekNextStartedActivity() != null) {
@@ -167,8 +142,14 @@ public class TopUpPaymentTest {
             }
             return next[0] != null;
         });
-        Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return next[0];
+    }
+
+    /** Starts the screen the app asks to start next. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T nextScreen(Activity from) throws Exception {
+        Intent intent = nextIntent(from);
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** The activity class names the activity asked to start. */
@@ -186,11 +167,11 @@ public class TopUpPaymentTest {
         BigDecimal before = balance();
         TopUpFragment1 form = openTopUp("ntc_prepaid_topup", "9841234567", "150");
         form.topUpButton.performClick();
-        ConfirmActivity confirm = TestSupport.<ConfirmActivity>next(form.getActivity()).get();
+        ConfirmActivity confirm = nextScreen(form.getActivity());
         assertEquals("9841234567", ((TextView) confirm.findViewById(R.id.confirmmob)).getText().toString());
 
         confirm.findViewById(R.id.buttonProceed).performClick();
-        enterPin(confirm, Bank.MPIN);
+        TestSupport.enterMpin(confirm, Bank.MPIN);
         ResponsesFragment result = waitForFragment(confirm, ResponsesFragment.class);
 
         Bank.Transaction transaction = customer().transactions.get(customer().transactions.size() - 1);
@@ -207,9 +188,9 @@ public class TopUpPaymentTest {
         int transactions = customer().transactions.size();
         TopUpFragment1 form = openTopUp("ncell_prepaid_topup", "9801234567", "200");
         form.topUpButton.performClick();
-        ConfirmActivity confirm = TestSupport.<ConfirmActivity>next(form.getActivity()).get();
+        ConfirmActivity confirm = nextScreen(form.getActivity());
         confirm.findViewById(R.id.buttonProceed).performClick();
-        enterPin(confirm, "9999");
+        TestSupport.enterMpin(confirm, "9999");
 
         assertEquals("Invalid mPIN", dialogText());
         assertEquals(before, balance());
@@ -240,7 +221,7 @@ public class TopUpPaymentTest {
 
         TopUpFragment1 form = openTopUp("ntc_prepaid_topup", "9861234567", "50");
         form.topUpButton.performClick();
-        ConfirmActivity confirm = TestSupport.<ConfirmActivity>next(form.getActivity()).get();
+        ConfirmActivity confirm = nextScreen(form.getActivity());
         confirm.findViewById(R.id.buttonProceed).performClick();
         waitForFragment(confirm, FingerPrintDialogFragment.class);
         fingerprints.authenticationSucceeds();
@@ -256,10 +237,10 @@ public class TopUpPaymentTest {
         int transactions = customer().transactions.size();
         TopUpFragment1 form = openTopUp("ntc_prepaid_topup", "9841234567", "100");
         form.topUpButton.performClick();
-        ConfirmActivity confirm = TestSupport.<ConfirmActivity>next(form.getActivity()).get();
+        ConfirmActivity confirm = nextScreen(form.getActivity());
         confirm.findViewById(R.id.buttonProceed).performClick();
         shadowOf(TestSupport.context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        enterPin(confirm, Bank.MPIN);
+        TestSupport.enterMpin(confirm, Bank.MPIN);
 
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("34001", sms.getDestinationAddress());
@@ -279,7 +260,7 @@ public class TopUpPaymentTest {
 
         form.etCustomerId.setText("SUB10002");
         form.topUpButton.performClick();
-        enterPin(form.getActivity(), Bank.MPIN);
+        TestSupport.enterMpin(form.getActivity(), Bank.MPIN);
         ResponsesFragment result = waitForFragment(form.getActivity(), ResponsesFragment.class);
 
         Bank.Transaction transaction = customer().transactions.get(customer().transactions.size() - 1);
@@ -314,8 +295,8 @@ public class TopUpPaymentTest {
         TestSupport.signIn();
         server.bank().pay(customer(), Bank.SAVING_ACCOUNT, "75", "ntc_postpaid_topup", "9851111111", "Top up");
         TopUpFragment1 form = openTopUp("ntc_postpaid_topup", "", "");
-        SavePaymentFragment saved = find(form.getChildFragmentManager(), SavePaymentFragment.class);
-        RecentTransactionFragment recent = find(form.getChildFragmentManager(), RecentTransactionFragment.class);
+        SavePaymentFragment saved = TestSupport.find(form.getChildFragmentManager(), SavePaymentFragment.class);
+        RecentTransactionFragment recent = TestSupport.find(form.getChildFragmentManager(), RecentTransactionFragment.class);
         TestSupport.waitFor(() -> texts(saved.getView()).contains("9851111111") && texts(recent.getView()).contains("9851111111"));
 
         ((ViewGroup) saved.getView().findViewById(R.id.layoutItems)).getChildAt(0).performClick();

@@ -1,7 +1,6 @@
 package com.nornerix.nordarel.topup.hetaudaKhanepani;
 
 import static com.nornerix.nordarel.topup.TopUpPaymentTest.dialogText;
-import static com.nornerix.nordarel.topup.TopUpPaymentTest.find;
 import static com.nornerix.nordarel.topup.TopUpPaymentTest.nextScreen;
 import static com.nornerix.nordarel.topup.TopUpPaymentTest.started;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +57,7 @@ public class HetaudaKhanepaniTest {
     private static TopUpActivity getBill(String customerId) throws Exception {
         TestSupport.signIn();
         TopUpActivity activity = TestSupport.openService("hetauda_kanipani").get();
-        View form = find(activity.getSupportFragmentManager(), HetaudaKhanepaniFragment.class).getView();
+        View form = TestSupport.find(activity.getSupportFragmentManager(), HetaudaKhanepaniFragment.class).getView();
         ((TextView) form.findViewById(R.id.etCustomercode)).setText(customerId);
         form.findViewById(R.id.btngetbill).performClick();
         return activity;

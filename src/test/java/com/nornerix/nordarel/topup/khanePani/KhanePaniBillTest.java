@@ -1,6 +1,5 @@
 package com.nornerix.nordarel.topup.khanePani;
 
-import static com.nornerix.nordarel.topup.TopUpPaymentTest.find;
 import static com.nornerix.nordarel.topup.TopUpPaymentTest.texts;
 import static com.nornerix.nordarel.topup.TopUpPaymentTest.waitForFragment;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +52,7 @@ public class KhanePaniBillTest {
     private static KhanePaniFragment fetchBill(int counter, String customerCode, int month) throws Exception {
         TestSupport.signIn();
         TopUpActivity activity = TestSupport.openService("khanepani_online_topup").get();
-        KhanePaniFragment form = find(activity.getSupportFragmentManager(), KhanePaniFragment.class);
+        KhanePaniFragment form = TestSupport.find(activity.getSupportFragmentManager(), KhanePaniFragment.class);
         View view = form.getView();
         Spinner counters = view.findViewById(R.id.spinnerOfficeCode);
         Spinner accounts = view.findViewById(R.id.spinnerAccount);

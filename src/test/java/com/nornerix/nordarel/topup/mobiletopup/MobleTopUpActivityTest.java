@@ -1,7 +1,6 @@
 package com.nornerix.nordarel.topup.mobiletopup;
 
 import static com.nornerix.nordarel.topup.TopUpPaymentTest.dialogText;
-import static com.nornerix.nordarel.topup.TopUpPaymentTest.enterPin;
 import static com.nornerix.nordarel.topup.TopUpPaymentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +73,7 @@ public class MobleTopUpActivityTest {
         assertEquals("Ncell Prepaid", ((TextView) activity.findViewById(R.id.tvOperator)).getText().toString());
 
         activity.findViewById(R.id.btnTopUp).performClick();
-        enterPin(activity, Bank.MPIN);
+        TestSupport.enterMpin(activity, Bank.MPIN);
         String shown = dialogText();
 
         Bank.Customer customer = server.bank().customer(Bank.MOBILE);

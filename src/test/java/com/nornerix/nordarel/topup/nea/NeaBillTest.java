@@ -1,8 +1,8 @@
 package com.nornerix.nordarel.topup.nea;
 
 import static com.nornerix.nordarel.topup.TopUpPaymentTest.dialogText;
-import static com.nornerix.nordarel.topup.TopUpPaymentTest.enterPin;
-import static com.nornerix.nordarel.topup.TopUpPaymentTest.find;
+import static com.nornerix.nordarel.topup.TopUpPaymentTest.nextIntent;
+import static com.nornerix.nordarel.topup.TopUpPaymentTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,10 +54,10 @@ public class NeaBillTest {
     private static NeaCustomerDetailsActivity fetchBill(int office, String scNo, String customerId) throws Exception {
         TestSupport.signIn();
         TopUpActivity activity = TestSupport.openService("nea_online_topup").get();
-        TopUpNeaFragment form = find(activity.getSupportFragmentManager(), TopUpNeaFragment.class);
+        TopUpNeaFragment form = TestSupport.find(activity.getSupportFragmentManager(), TopUpNeaFragment.class);
         TextView officeField = form.getView().findViewById(R.id.spinnerOfficeCode);
         officeField.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Intent pick = nextIntent(activity);
         SelectCounterActivity counters = Robolectric.buildActivity(SelectCounterActivity.class, pick).setup().get();
         RecyclerView list = counters.findViewById(R.id.rv_counter);
         TestSupport.waitFor(() -> list.getChildCount() == 3);
@@ -68,8 +68,7 @@ public class NeaBillTest {
         ((TextView) form.getView().findViewById(R.id.etSCNo)).setText(scNo);
         ((TextView) form.getView().findViewById(R.id.etCustomerId)).setText(customerId);
         form.getView().findViewById(R.id.topUpButton).performClick();
-        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        NeaCustomerDetailsActivity bill = TestSupport.<NeaCustomerDetailsActivity>next(activity).get();
+        NeaCustomerDetailsActivity bill = nextScreen(activity);
         Spinner accounts = bill.findViewById(R.id.spinnerAccount);
         TestSupport.waitFor(() -> accounts.getCount() > 1);
         accounts.setSelection(1);
@@ -86,9 +85,9 @@ public class NeaBillTest {
         assertEquals("Ram Bahadur Thapa", ((TextView) bill.findViewById(R.id.tvCustomerName)).getText().toString());
 
         bill.findViewById(R.id.btnPay).performClick();
-        enterPin(bill, Bank.MPIN);
+        TestSupport.enterMpin(bill, Bank.MPIN);
         TestSupport.waitFor(bill::isFinishing);
-        PaymentSuccesfulActivity paid = TestSupport.<PaymentSuccesfulActivity>next(bill).get();
+        PaymentSuccesfulActivity paid = nextScreen(bill);
 
         Bank.Customer customer = server.bank().customer(Bank.MOBILE);
         Bank.Transaction transaction = customer.transactions.get(customer.transactions.size() - 1);
