@@ -26,6 +26,8 @@ import com.nornerix.nordarel.model.ServiceDetail;
 import com.nornerix.nordarel.model.ServiceDetailDao;
 import com.nornerix.nordarel.topup.TopUpActivity;
 
+import com.nornerix.nordarel.network.NetworkUtil;
+
 import org.parceler.Parcels;
 
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,9 @@ import com.nornerix.nordarel.model.DaoSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +79,13 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until no call to the server is open and every answer has been handled. */
+    public static void waitForServerAnswers() {
+        Dispatcher dispatcher = ((OkHttpClient) NetworkUtil.getInstance().getRetrofit().callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the manifest declares as the launcher. */

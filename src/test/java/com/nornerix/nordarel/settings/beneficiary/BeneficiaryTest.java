@@ -58,6 +58,7 @@ public class BeneficiaryTest {
         TestSupport.openDrawerItem(main, R.id.nav_beneficiaries);
         ActivityController<FragmentActivity> controller = TestSupport.next(main);
         TestSupport.waitFor(() -> list(controller.get()).getAdapter() != null && list(controller.get()).getAdapter().getItemCount() > 0);
+        TestSupport.waitForServerAnswers();
         return controller;
     }
 
