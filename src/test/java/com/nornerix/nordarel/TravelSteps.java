@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nordarel.bankserver.Bank;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,25 +65,5 @@ public final class TravelSteps {
         recycler.scrollToPosition(position);
         TestSupport.waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** All the text that the view shows, a line for each text view. */
-    public static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
-    }
-
-    /** The customer's latest transaction on the server. */
-    public static Bank.Transaction lastTransaction(Bank bank) {
-        Bank.Customer customer = bank.customer(Bank.MOBILE);
-        return customer.transactions.isEmpty() ? null : customer.transactions.get(customer.transactions.size() - 1);
     }
 }

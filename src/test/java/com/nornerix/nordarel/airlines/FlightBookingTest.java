@@ -2,7 +2,7 @@ package com.nornerix.nordarel.airlines;
 
 import static com.nornerix.nordarel.TravelSteps.clickRow;
 import static com.nornerix.nordarel.TravelSteps.shown;
-import static com.nornerix.nordarel.TravelSteps.text;
+import static com.nornerix.nordarel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +112,7 @@ public class FlightBookingTest {
         TravelSteps.enterMpin(airlines, Bank.MPIN);
 
         String receipt = text(shown(airlines, ResponsesFragment.class));
-        Bank.Transaction transaction = TravelSteps.lastTransaction(server.bank());
+        Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
         assertTrue(receipt, receipt.contains(transaction.id) && receipt.contains(transaction.serviceTo));
         assertEquals(0, new BigDecimal("26400").compareTo(transaction.amount));
         assertTrue(transaction.remarks, transaction.remarks.matches("Flights .*_" + LocalDate.now().plusDays(1) + ", .*_" + back));

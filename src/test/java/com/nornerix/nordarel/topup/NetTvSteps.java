@@ -1,7 +1,6 @@
 package com.nornerix.nordarel.topup;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,7 +16,6 @@ import com.nornerix.nordarel.message_dialogs.FingerPrintDialogFragment;
 import com.nornerix.nordarel.response.ResponsesFragment;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 /** The customer's steps on the internet, TV, WorldLink and data-pack payment screens. */
 public final class NetTvSteps {
@@ -86,32 +84,12 @@ public final class NetTvSteps {
                 && text.contentEquals(((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getContentView().getText()));
     }
 
-    /** The customer's last recorded payment. */
-    public static Bank.Transaction lastPayment(BankServer server) {
-        List<Bank.Transaction> transactions = server.bank().customer(Bank.MOBILE).transactions;
-        return transactions.isEmpty() ? null : transactions.get(transactions.size() - 1);
-    }
-
     public static BigDecimal balance(BankServer server) {
         return server.bank().customer(Bank.MOBILE).account(Bank.SAVING_ACCOUNT).balance;
     }
 
     /** Everything the result screen shows, once it is shown. */
     public static String result(FragmentManager manager) {
-        return text(dialog(manager, ResponsesFragment.class).requireView());
-    }
-
-    /** The texts of the view and all views in it. */
-    public static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
+        return TestSupport.text(dialog(manager, ResponsesFragment.class).requireView());
     }
 }

@@ -102,12 +102,12 @@ public class BusTicketTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && "Payment Successful".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));
         // The seats' fare is taken once for each seat held.
-        Bank.Transaction transaction = TravelSteps.lastTransaction(server.bank());
+        Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
         assertEquals(0, new BigDecimal("1400").compareTo(transaction.amount));
         assertTrue(transaction.remarks, transaction.remarks.endsWith("seats B1, B2"));
         assertEquals(0, new BigDecimal("48600").compareTo(server.bank().customer(Bank.MOBILE).account(Bank.SAVING_ACCOUNT).balance));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         Activity result = TestSupport.next(payment).get();
-        assertTrue(TravelSteps.text(result.getWindow().getDecorView()).contains(transaction.id));
+        assertTrue(TestSupport.text(result.getWindow().getDecorView()).contains(transaction.id));
     }
 }

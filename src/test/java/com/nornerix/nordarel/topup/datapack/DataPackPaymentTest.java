@@ -82,7 +82,7 @@ public class DataPackPaymentTest {
         NetTvSteps.enterMpin(screen, Bank.MPIN);
 
         String result = NetTvSteps.result(topUp.getSupportFragmentManager());
-        Bank.Transaction paid = NetTvSteps.lastPayment(server);
+        Bank.Transaction paid = TestSupport.lastTransaction(server.bank());
         assertTrue(result, result.contains(paid.id) && result.contains("9841234567") && result.contains("500.0"));
         assertEquals("ntc_data_pack", paid.service);
         assertEquals("Weekly 7 GB", paid.remarks);
@@ -98,12 +98,12 @@ public class DataPackPaymentTest {
         NetTvSteps.choose(screen, R.id.spinner_Account, 1);
         NetTvSteps.choose(screen, R.id.spinnerPackages, 0);
         pickPack(topUp, screen, 0);
-        Bank.Transaction last = NetTvSteps.lastPayment(server);
+        Bank.Transaction last = TestSupport.lastTransaction(server.bank());
         NetTvSteps.click(screen, R.id.btnproceed);
 
         assertEquals("Mobile Number must begin from [980, 981, 982]",
                 String.valueOf(((TextInputLayout) screen.requireView().findViewById(R.id.tilMobileNUmber)).getError()));
         assertTrue(topUp.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ConfirmDataDialog));
-        assertSame(last, NetTvSteps.lastPayment(server));
+        assertSame(last, TestSupport.lastTransaction(server.bank()));
     }
 }

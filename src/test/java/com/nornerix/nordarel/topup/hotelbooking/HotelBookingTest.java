@@ -1,7 +1,7 @@
 package com.nornerix.nordarel.topup.hotelbooking;
 
 import static com.nornerix.nordarel.TravelSteps.clickRow;
-import static com.nornerix.nordarel.TravelSteps.text;
+import static com.nornerix.nordarel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +100,7 @@ public class HotelBookingTest {
         TravelSteps.enterMpin(payment, Bank.MPIN);
 
         TestSupport.waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
-        Bank.Transaction transaction = TravelSteps.lastTransaction(server.bank());
+        Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
         assertEquals(bookingId, transaction.serviceTo);
         assertEquals(0, new BigDecimal("6000").compareTo(transaction.amount));
         assertEquals(0, new BigDecimal("44000").compareTo(server.bank().customer(Bank.MOBILE).account(Bank.SAVING_ACCOUNT).balance));
@@ -110,7 +110,7 @@ public class HotelBookingTest {
     public void wrongMpinIsRefusedByTheServerAndNothingIsTaken() throws Exception {
         FragmentActivity payment = heldRooms();
         BigDecimal balance = server.bank().customer(Bank.MOBILE).account(Bank.SAVING_ACCOUNT).balance;
-        Bank.Transaction before = TravelSteps.lastTransaction(server.bank());
+        Bank.Transaction before = TestSupport.lastTransaction(server.bank());
         payment.findViewById(R.id.btnconfirm).performClick();
         TravelSteps.enterMpin(payment, "9999");
 
@@ -118,6 +118,6 @@ public class HotelBookingTest {
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
                 && "Invalid mPIN".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()));
         assertEquals(balance, server.bank().customer(Bank.MOBILE).account(Bank.SAVING_ACCOUNT).balance);
-        assertEquals(before, TravelSteps.lastTransaction(server.bank()));
+        assertEquals(before, TestSupport.lastTransaction(server.bank()));
     }
 }

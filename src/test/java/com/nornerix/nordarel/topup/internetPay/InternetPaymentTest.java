@@ -58,7 +58,7 @@ public class InternetPaymentTest {
         NetTvSteps.choose(screen, R.id.spinner_Account, 1);
         NetTvSteps.click(screen, R.id.btnproceed);
         ConfirmDataDialog confirm = NetTvSteps.dialog(screen.getParentFragmentManager(), ConfirmDataDialog.class);
-        String rows = NetTvSteps.text(confirm.requireView());
+        String rows = TestSupport.text(confirm.requireView());
         confirm.requireView().findViewById(R.id.btnConfirmProceed).performClick();
         NetTvSteps.enterMpin(screen, mpin);
         return rows;
@@ -72,7 +72,7 @@ public class InternetPaymentTest {
         String confirmed = pay(screen, Bank.MPIN);
 
         String result = NetTvSteps.result(screen.getParentFragmentManager());
-        Bank.Transaction paid = NetTvSteps.lastPayment(server);
+        Bank.Transaction paid = TestSupport.lastTransaction(server.bank());
         assertTrue(confirmed, confirmed.contains("25 Mbps - 1 Month") && confirmed.contains(Bank.SAVING_ACCOUNT));
         assertTrue(result, result.contains(paid.id));
         assertEquals(0, new BigDecimal("1200").compareTo(paid.amount));
@@ -88,7 +88,7 @@ public class InternetPaymentTest {
         pay(screen, Bank.MPIN);
 
         String result = NetTvSteps.result(screen.getParentFragmentManager());
-        Bank.Transaction paid = NetTvSteps.lastPayment(server);
+        Bank.Transaction paid = TestSupport.lastTransaction(server.bank());
         assertTrue(result, result.contains(paid.id) && result.contains("WS1002"));
         assertEquals(0, new BigDecimal("1130").compareTo(paid.amount));
         assertEquals("websurfer_topup", paid.service);
@@ -99,11 +99,11 @@ public class InternetPaymentTest {
     public void wrongMpinIsRefusedAndNothingIsTaken() throws Exception {
         InternetPaymentFragment screen = lookUp("arrownet_topup", "sita.kc", null);
         BigDecimal before = NetTvSteps.balance(server);
-        Bank.Transaction last = NetTvSteps.lastPayment(server);
+        Bank.Transaction last = TestSupport.lastTransaction(server.bank());
         pay(screen, "9999");
 
         NetTvSteps.message("Invalid mPIN");
-        assertSame(last, NetTvSteps.lastPayment(server));
+        assertSame(last, TestSupport.lastTransaction(server.bank()));
         assertEquals(before, NetTvSteps.balance(server));
     }
 

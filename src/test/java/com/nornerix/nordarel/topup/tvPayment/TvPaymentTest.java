@@ -60,7 +60,7 @@ public class TvPaymentTest {
     }
 
     private static void assertPaid(String result, String service, String serviceTo, String amount, BigDecimal before) {
-        Bank.Transaction paid = NetTvSteps.lastPayment(server);
+        Bank.Transaction paid = TestSupport.lastTransaction(server.bank());
         assertTrue(result, result.contains(paid.id));
         assertEquals(service, paid.service);
         assertEquals(serviceTo, paid.serviceTo);
@@ -91,12 +91,12 @@ public class TvPaymentTest {
     @Test
     public void theTypedAmountIsPaidWithinTheServiceLimits() throws Exception {
         TvPaymentFragment screen = lookUp("mero_tv", "hari.bk", null);
-        Bank.Transaction last = NetTvSteps.lastPayment(server);
+        Bank.Transaction last = TestSupport.lastTransaction(server.bank());
         NetTvSteps.type(screen, R.id.etAmount, "50");
         NetTvSteps.click(screen, R.id.btnproceed);
         assertEquals("amount must be between 100 and 50000",
                 String.valueOf(((TextInputLayout) screen.requireView().findViewById(R.id.tilamount)).getError()));
-        assertSame(last, NetTvSteps.lastPayment(server));
+        assertSame(last, TestSupport.lastTransaction(server.bank()));
 
         NetTvSteps.type(screen, R.id.etAmount, "750");
         BigDecimal before = NetTvSteps.balance(server);

@@ -65,12 +65,12 @@ public class TopUpWlinkTest {
         BigDecimal before = NetTvSteps.balance(server);
         NetTvSteps.click(screen, R.id.topUpButton);
         ConfirmDataDialog confirm = NetTvSteps.dialog(screen.getParentFragmentManager(), ConfirmDataDialog.class);
-        String confirmed = NetTvSteps.text(confirm.requireView());
+        String confirmed = TestSupport.text(confirm.requireView());
         confirm.requireView().findViewById(R.id.btnConfirmProceed).performClick();
         NetTvSteps.enterMpin(screen, Bank.MPIN);
 
         String result = NetTvSteps.result(screen.getChildFragmentManager());
-        Bank.Transaction paid = NetTvSteps.lastPayment(server);
+        Bank.Transaction paid = TestSupport.lastTransaction(server.bank());
         assertTrue(confirmed, confirmed.contains("1 Month 50 Mbps") && confirmed.contains("ramthapa"));
         assertTrue(result, result.contains(paid.id) && result.contains("1200.0"));
         assertEquals("worldlink_online_topup", paid.service);
