@@ -153,12 +153,7 @@ public class Bank {
         if (account == null || account.mode.equalsIgnoreCase("LOAN")) {
             throw new Refusal("Invalid account");
         }
-        BigDecimal value;
-        try {
-            value = new BigDecimal(amount);
-        } catch (RuntimeException e) {
-            throw new Refusal("Invalid amount");
-        }
+        BigDecimal value = amount(amount);
         if (value.signum() <= 0) {
             throw new Refusal("Invalid amount");
         }
@@ -169,5 +164,14 @@ public class Bank {
         Transaction transaction = new Transaction("TXN" + (nextTransaction++), accountNumber, service, serviceTo, value, remarks);
         customer.transactions.add(transaction);
         return transaction;
+    }
+
+    /** The amount that a call sends; anything else is refused. */
+    public static BigDecimal amount(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (RuntimeException e) {
+            throw new Refusal("Invalid amount");
+        }
     }
 }

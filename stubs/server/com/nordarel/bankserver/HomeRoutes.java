@@ -6,10 +6,8 @@ import com.nordarel.bankserver.Bank.Transaction;
 import com.nordarel.bankserver.BankServer.Reply;
 import com.nordarel.bankserver.BankServer.Request;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,8 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 /**
  * Home: services, categories, banners, banking services, statements and profile.
@@ -273,8 +269,8 @@ class HomeRoutes {
         }
         images.add(photoPath(Bank.MOBILE));
         for (String path : images) {
-            byte[] png = png(colour(path), 48, path.contains("banner") ? 3 : 1);
-            server.on("GET", path, request -> Reply.bytes(png, "image/png"));
+            Reply picture = Reply.png(colour(path), path.contains("banner") ? 144 : 48, 48);
+            server.on("GET", path, request -> picture);
         }
     }
 
@@ -451,45 +447,5 @@ class HomeRoutes {
     private static int colour(String path) {
         int hash = path.hashCode();
         return 0x404040 | (hash & 0xBFBFBF);
-    }
-
-    /** A plain PNG of one colour, width times wider than high. */
-    static byte[] png(int rgb, int height, int width) {
-        int w = height * width;
-        byte[] raw = new byte[(w * 3 + 1) * height];
-        for (int y = 0; y < height; y++) {
-            int row = y * (w * 3 + 1);
-            for (int x = 0; x < w; x++) {
-                raw[row + 1 + x * 3] = (byte) (rgb >> 16);
-                raw[row + 2 + x * 3] = (byte) (rgb >> 8);
-                raw[row + 3 + x * 3] = (byte) rgb;
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        while (!deflater.finished()) {
-            compressed.write(buffer, 0, deflater.deflate(buffer));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(height).put((byte) 8).put((byte) 2)
-                .put((byte) 0).put((byte) 0).put((byte) 0).array());
-        chunk(out, "IDAT", compressed.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] name = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(name);
-        out.writeBytes(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

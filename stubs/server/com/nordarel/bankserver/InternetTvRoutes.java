@@ -277,7 +277,7 @@ class InternetTvRoutes {
         Provider provider = provider(providers, request.param("serviceIdentifier"));
         Subscriber subscriber = subscriber(provider, request.param("username"), request.param("customerId"));
         bank.checkMpin(customer, request.param("mpin"));
-        BigDecimal sent = amount(request.param("transactionAmount"));
+        BigDecimal sent = Bank.amount(request.param("transactionAmount"));
         String packageId = request.param("packageId");
         Pack pack = null;
         if (packageId != null) {
@@ -303,14 +303,6 @@ class InternetTvRoutes {
         }
         return paid(transaction, provider.name + " payment of Rs. " + transaction.amount.toPlainString() + " for "
                 + subscriber.username + " is successful");
-    }
-
-    private static BigDecimal amount(String value) {
-        try {
-            return new BigDecimal(value);
-        } catch (RuntimeException e) {
-            throw new Bank.Refusal("Invalid amount");
-        }
     }
 
     private static Reply paid(Transaction transaction, String message) {
@@ -372,7 +364,7 @@ class InternetTvRoutes {
             throw new Bank.Refusal("Invalid data pack");
         }
         bank.checkMpin(customer, request.param("mpin"));
-        if (amount(request.param("transactionAmount")).compareTo(new BigDecimal(pack.amount)) != 0) {
+        if (Bank.amount(request.param("transactionAmount")).compareTo(new BigDecimal(pack.amount)) != 0) {
             throw new Bank.Refusal("The amount does not match the data pack " + pack.name);
         }
         Transaction transaction = bank.pay(customer, request.param("accountNumber"), pack.amount,

@@ -8,10 +8,6 @@ import com.nordarel.bankserver.BankServer.Reply;
 import com.nordarel.bankserver.BankServer.Request;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +26,6 @@ import java.util.function.Function;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 /**
  * Change of mPIN, beneficiaries, QR payments, tickets and broker payments.
@@ -127,7 +122,8 @@ public class SettingsRoutes {
         routes.signedIn("GET", "mbank/broker/charge", routes::brokerCharge);
         routes.signedIn("POST", "mbank/broker/pay", routes::brokerPay);
         for (QPayMerchant merchant : QPAY_MERCHANTS.values()) {
-            server.on("GET", "mbank/qr/logo/" + merchant.id + ".png", r -> Reply.bytes(png(merchant.color), "image/png"));
+            Reply logo = Reply.png(Color.decode(merchant.color).getRGB(), 64, 64);
+            server.on("GET", "mbank/qr/logo/" + merchant.id + ".png", r -> logo);
         }
         routes.pastTickets.values().forEach(tickets -> tickets.forEach(routes::servePdf));
     }
@@ -474,53 +470,14 @@ public class SettingsRoutes {
 
     private void servePdf(Transaction ticket) {
         if (ticketPdfs.put(ticket.id, ticket) == null) {
-            server.on("GET", pdfPath(ticket), r -> Reply.bytes(ticketPdf(ticket), "application/pdf"));
+            server.on("GET", pdfPath(ticket), r -> ticketPdf(ticket));
         }
     }
 
     /** A one-page PDF with the ticket's lines. */
-    static byte[] ticketPdf(Transaction ticket) {
-        String[] lines = {BANK_NAME + " e-ticket", "Ticket: " + ticket.id, ticket.serviceTo,
-                "Date: " + ticket.date, "Amount: NPR " + ticket.amount.toPlainString()};
-        StringBuilder text = new StringBuilder("BT /F1 12 Tf 40 260 Td 16 TL");
-        for (String line : lines) {
-            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
-        }
-        text.append(" ET");
-        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
-                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 400 300]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
-                "<</Length " + text.length() + ">>\nstream\n" + text + "\nendstream",
-                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objects.length; i++) {
-            offsets.add(pdf.length());
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = pdf.length();
-        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            pdf.append(String.format("%010d 00000 n \n", offset));
-        }
-        pdf.append("trailer\n<</Size ").append(objects.length + 1).append("/Root 1 0 R>>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
-    }
-
-    private static byte[] png(String color) {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.decode(color).getRGB();
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
+    private static Reply ticketPdf(Transaction ticket) {
+        return Reply.pdf(BANK_NAME + " e-ticket", "Ticket: " + ticket.id, ticket.serviceTo,
+                "Date: " + ticket.date, "Amount: NPR " + ticket.amount.toPlainString());
     }
 
     // ---- Brokers ----

@@ -7,7 +7,6 @@ import com.nordarel.bankserver.BankServer.Request;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -252,7 +251,7 @@ class TopUpRoutes {
         if (number == null || !number.matches(service.numberPattern)) {
             throw new Bank.Refusal("Invalid number for this service");
         }
-        BigDecimal value = amount(amount);
+        BigDecimal value = Bank.amount(amount);
         if (value.compareTo(service.min) < 0 || value.compareTo(service.max) > 0) {
             throw new Bank.Refusal("Amount must be between " + service.min + " and " + service.max);
         }
@@ -301,13 +300,13 @@ class TopUpRoutes {
         }
         boolean known = false;
         for (String[] pack : wlink.packages.values()) {
-            known |= amount(pack[0]).compareTo(amount(r.param("amount"))) == 0;
+            known |= Bank.amount(pack[0]).compareTo(Bank.amount(r.param("amount"))) == 0;
         }
         if (!known) {
             return Reply.fail("No package of this amount");
         }
         bank.checkMpin(customer, r.param("mpin"));
-        String rupees = amount(r.param("amount")).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP).toPlainString();
+        String rupees = Bank.amount(r.param("amount")).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP).toPlainString();
         Transaction transaction = bank.pay(customer, r.param("accountNumber"), rupees, r.param("serviceIdentifier"),
                 userName, "Internet renewal of " + userName);
         PaymentKitRoutes.keepRequest(transaction, r);
@@ -376,7 +375,7 @@ class TopUpRoutes {
             due = due.add(new BigDecimal(unpaid[1]));
         }
         BigDecimal expected = due.add(serviceCharge("nea_online_topup", due));
-        if (amount(r.param("amount")).compareTo(expected) != 0) {
+        if (Bank.amount(r.param("amount")).compareTo(expected) != 0) {
             return Reply.fail("The amount does not match the bill (Rs. " + expected + ")");
         }
         bank.checkMpin(customer, r.param("mpin"));
@@ -409,7 +408,7 @@ class TopUpRoutes {
         if (!Bank.CLIENT_ID.equals(r.param("clientId"))) {
             return Reply.fail("Unknown client");
         }
-        return Reply.ok("Service charge", serviceCharge(r.param("serviceIdentifier"), amount(r.param("amount"))));
+        return Reply.ok("Service charge", serviceCharge(r.param("serviceIdentifier"), Bank.amount(r.param("amount"))));
     }
 
     // ---- KhanePani ----
@@ -469,7 +468,7 @@ class TopUpRoutes {
         if (water == null) {
             return Reply.fail("No customer with this code at this counter");
         }
-        BigDecimal amount = amount(r.param("amount"));
+        BigDecimal amount = Bank.amount(r.param("amount"));
         BigDecimal total = KHANEPANI_CHARGE;
         int months = 0;
         while (months < water.unpaid.size() && total.compareTo(amount) < 0) {
@@ -547,7 +546,7 @@ class TopUpRoutes {
         if (payable.signum() <= 0) {
             return Reply.fail("The advance covers these bills");
         }
-        if (amount(r.param("amount")).setScale(2, RoundingMode.HALF_UP).compareTo(payable) != 0) {
+        if (Bank.amount(r.param("amount")).setScale(2, RoundingMode.HALF_UP).compareTo(payable) != 0) {
             return Reply.fail("The amount does not match the bills (Rs. " + payable + ")");
         }
         bank.checkMpin(customer, r.param("mpin"));
@@ -591,41 +590,7 @@ class TopUpRoutes {
         if (transaction == null) {
             return Reply.status(404, Reply.error("Receipt not found"));
         }
-        String text = "Receipt " + transaction.id + "  " + transaction.date + "  " + transaction.serviceTo
-                + "  Rs. " + transaction.amount + "  from " + transaction.accountNumber;
-        return Reply.bytes(pdf(text.replace("(", "").replace(")", "")), "application/pdf");
-    }
-
-    private static byte[] pdf(String line) {
-        String stream = "BT /F1 12 Tf 40 800 Td (" + line + ") Tj ET";
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
-                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        int[] offsets = new int[objects.length];
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = pdf.length();
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = pdf.length();
-        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            pdf.append(String.format("%010d 00000 n \n", offset));
-        }
-        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(xref).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
-    }
-
-    private static BigDecimal amount(String amount) {
-        try {
-            return new BigDecimal(amount);
-        } catch (RuntimeException e) {
-            throw new Bank.Refusal("Invalid amount");
-        }
+        return Reply.pdf("Receipt " + transaction.id + "  " + transaction.date + "  " + transaction.serviceTo
+                + "  Rs. " + transaction.amount + "  from " + transaction.accountNumber);
     }
 }

@@ -9,12 +9,6 @@ import com.nordarel.bankserver.Bank.Transaction;
 import com.nordarel.bankserver.BankServer.Reply;
 import com.nordarel.bankserver.BankServer.Request;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
@@ -26,8 +20,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 /**
  * Bus tickets, hotel booking and airline tickets.
@@ -342,8 +334,8 @@ class TravelRoutes {
         server.on("POST", "mbank/hotel/pay", request -> CoreRoutes.signedIn(bank, request, (c, r) -> travel.payHotel(bank, c, r)));
         for (Hotel hotel : travel.hotels.values()) {
             for (int n = 1; n <= 2; n++) {
-                byte[] png = picture(hotel.image(n).hashCode() & 0x7F7F7F | 0x404040);
-                server.on("GET", hotel.image(n), request -> Reply.bytes(png, "image/png"));
+                Reply picture = Reply.png(hotel.image(n).hashCode() & 0x7F7F7F | 0x404040, 144, 48);
+                server.on("GET", hotel.image(n), request -> picture);
             }
         }
 
@@ -354,22 +346,6 @@ class TravelRoutes {
         server.on("POST", "mbank/airlines/reserve", request -> CoreRoutes.signedIn(bank, request, travel::reserve));
         server.on("POST", "mbank/airlines/issueTicket", request -> CoreRoutes.signedIn(bank, request,
                 (c, r) -> travel.issueTicket(bank, c, r)));
-    }
-
-    /** A plain picture of one colour, three times wider than high. */
-    private static byte[] picture(int rgb) {
-        BufferedImage image = new BufferedImage(144, 48, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new Color(rgb));
-        graphics.fillRect(0, 0, 144, 48);
-        graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 
     private synchronized String nextId(String prefix) {
@@ -389,14 +365,6 @@ class TravelRoutes {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             throw new Refusal("Invalid " + what);
-        }
-    }
-
-    private static BigDecimal amount(String text) {
-        try {
-            return new BigDecimal(text);
-        } catch (RuntimeException e) {
-            throw new Refusal("Invalid amount");
         }
     }
 
@@ -502,7 +470,7 @@ class TravelRoutes {
         if (seats.isEmpty() || seats.size() > 6) {
             return Reply.fail("Please choose one to six seats");
         }
-        if (request.param("ticketPrice") == null || amount(request.param("ticketPrice")).compareTo(trip.bus.fare) != 0) {
+        if (request.param("ticketPrice") == null || Bank.amount(request.param("ticketPrice")).compareTo(trip.bus.fare) != 0) {
             return Reply.fail("The fare has changed. Please search again.");
         }
         for (String seat : seats) {
@@ -541,7 +509,7 @@ class TravelRoutes {
             if (!booking.boardingPoints.contains(text(body, "boardingPoint"))) {
                 return Reply.fail("Please choose a boarding point of this bus");
             }
-            if (amount(text(body, "amount")).compareTo(booking.trip.bus.fare) != 0) {
+            if (Bank.amount(text(body, "amount")).compareTo(booking.trip.bus.fare) != 0) {
                 return Reply.fail("The amount does not match the fare");
             }
             Bus bus = booking.trip.bus;
@@ -654,7 +622,7 @@ class TravelRoutes {
         Hotel hotel = hotel(request.param("hotelId"));
         int rooms = number(request.param("roomNo"), "number of rooms");
         BigDecimal total = price(hotel, rooms, stay);
-        if (amount(request.param("totalAmount")).compareTo(total) != 0) {
+        if (Bank.amount(request.param("totalAmount")).compareTo(total) != 0) {
             return Reply.fail("The price has changed. Please get the price again.");
         }
         if (hotel.freeRooms < rooms) {
@@ -689,7 +657,7 @@ class TravelRoutes {
             if (booking == null) {
                 return Reply.fail("No held booking to pay for");
             }
-            if (amount(request.param("amount")).compareTo(booking.total) != 0) {
+            if (Bank.amount(request.param("amount")).compareTo(booking.total) != 0) {
                 return Reply.fail("The amount does not match the booking");
             }
             Transaction transaction = bank.pay(customer, request.param("username"), booking.total.toPlainString(),
