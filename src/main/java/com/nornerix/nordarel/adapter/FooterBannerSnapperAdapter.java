@@ -1,71 +1,20 @@
 package com.nornerix.nordarel.adapter;
 
-import android.net.Uri;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.nornerix.nordarel.R;
 import com.nornerix.nordarel.model.FooterBannerDetail;
-import com.nornerix.nordarel.network.NetworkUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home screen's footer banner carousel: one image per banner, loaded from the server's base URL
- * plus the banner's path; taps are reported by position.
+ * The home screen's footer banner carousel.
  */
-public class FooterBannerSnapperAdapter extends RecyclerView.Adapter<FooterBannerSnapperAdapter.BannerViewHolder> {
-
-    private final List<FooterBannerDetail> banners = new ArrayList<>();
-    private final OnBannerClickListener listener;
+public class FooterBannerSnapperAdapter extends ImageBannerAdapter<FooterBannerDetail> {
 
     public FooterBannerSnapperAdapter(List<FooterBannerDetail> banners, OnBannerClickListener listener) {
-        this.banners.addAll(banners);
-        this.listener = listener;
-    }
-
-    /** Shows the given banners in place of the current ones; null shows none. */
-    public void updateBanner(List<FooterBannerDetail> banners) {
-        this.banners.clear();
-        if (banners != null) {
-            this.banners.addAll(banners);
-        }
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public BannerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home_banner, parent, false));
+        super(banners, listener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BannerViewHolder holder, int position) {
-        holder.image.setImageURI(Uri.parse(NetworkUtil.BASE_URL + banners.get(position).getImage()));
-        holder.itemView.setOnClickListener(v -> listener.onBannerClicked(holder.getAdapterPosition()));
-    }
-
-    @Override
-    public int getItemCount() {
-        return banners.size();
-    }
-
-    public interface OnBannerClickListener {
-        void onBannerClicked(int position);
-    }
-
-    static class BannerViewHolder extends RecyclerView.ViewHolder {
-        final SimpleDraweeView image;
-
-        BannerViewHolder(@NonNull View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.banner_image);
-        }
+    protected String image(FooterBannerDetail banner) {
+        return banner.getImage();
     }
 }
