@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -52,13 +51,6 @@ public final class TravelSteps {
             }
         }
         return found;
-    }
-
-    /** Types the mPIN into the mPIN dialog and presses OK. */
-    public static void enterMpin(FragmentActivity activity, String mpin) {
-        View dialog = shown(activity, com.nornerix.nordarel.message_dialogs.EnterPinDialogFragment.class);
-        ((TextView) dialog.findViewById(R.id.etPin)).setText(mpin);
-        dialog.findViewById(R.id.btnOkPin).performClick();
     }
 
     public static void clickRow(RecyclerView recycler, int position) {

@@ -109,7 +109,7 @@ public class FlightBookingTest {
         shadowOf(Looper.getMainLooper()).idle();
         airlines.findViewById(R.id.buttonConfirm).performClick();
         shown(airlines, FingerPrintDialogFragment.class).findViewById(R.id.btn_use_mpin).performClick();
-        TravelSteps.enterMpin(airlines, Bank.MPIN);
+        TestSupport.enterMpin(airlines, Bank.MPIN);
 
         String receipt = text(shown(airlines, ResponsesFragment.class));
         Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());

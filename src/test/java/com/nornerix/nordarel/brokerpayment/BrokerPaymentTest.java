@@ -96,8 +96,7 @@ public class BrokerPaymentTest {
         assertEquals("NPR 20000 paid to Naasa Securities for Ram Bahadur Thapa (C-7788) with a charge of NPR 50.",
                 ((TextView) info.findViewById(R.id.tvInfoMessage)).getText().toString());
         assertEquals(0, before.subtract(new BigDecimal("20050")).compareTo(savingBalance()));
-        List<Bank.Transaction> transactions = server.bank().customer(Bank.MOBILE).transactions;
-        Bank.Transaction paid = transactions.get(transactions.size() - 1);
+        Bank.Transaction paid = TestSupport.lastTransaction(server.bank());
         assertEquals("broker_payment", paid.service);
 
         info.findViewById(R.id.btnInfoProceed).performClick();

@@ -174,7 +174,7 @@ public class TopUpPaymentTest {
         TestSupport.enterMpin(confirm, Bank.MPIN);
         ResponsesFragment result = waitForFragment(confirm, ResponsesFragment.class);
 
-        Bank.Transaction transaction = customer().transactions.get(customer().transactions.size() - 1);
+        Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
         assertEquals(new BigDecimal("150"), transaction.amount);
         assertEquals("9841234567", transaction.serviceTo);
         assertEquals(before.subtract(new BigDecimal("150")), balance());
@@ -263,7 +263,7 @@ public class TopUpPaymentTest {
         TestSupport.enterMpin(form.getActivity(), Bank.MPIN);
         ResponsesFragment result = waitForFragment(form.getActivity(), ResponsesFragment.class);
 
-        Bank.Transaction transaction = customer().transactions.get(customer().transactions.size() - 1);
+        Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
         assertEquals("SUB10002", transaction.serviceTo);
         assertEquals(before.subtract(new BigDecimal("1000")), balance());
         assertTrue(texts(result.getView()).contains("Sita Sharma"));

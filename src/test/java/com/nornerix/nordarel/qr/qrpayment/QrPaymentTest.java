@@ -87,11 +87,6 @@ public class QrPaymentTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static Bank.Transaction lastTransaction() {
-        java.util.List<Bank.Transaction> transactions = server.bank().customer(Bank.MOBILE).transactions;
-        return transactions.get(transactions.size() - 1);
-    }
-
     private static BigDecimal savingBalance() {
         return server.bank().customer(Bank.MOBILE).account(Bank.SAVING_ACCOUNT).balance;
     }
@@ -104,7 +99,7 @@ public class QrPaymentTest {
 
         pay(controller, "500", Bank.MPIN);
 
-        Bank.Transaction paid = lastTransaction();
+        Bank.Transaction paid = TestSupport.lastTransaction(server.bank());
         assertEquals("NPR 500 paid to Himalayan Java Coffee. Transaction id " + paid.id, dialogMessage());
         assertEquals(0, before.subtract(new BigDecimal("500")).compareTo(savingBalance()));
         assertEquals("qr_payment", paid.service);
@@ -119,7 +114,7 @@ public class QrPaymentTest {
 
         pay(controller, null, Bank.MPIN);
 
-        assertEquals("NPR 750 paid to Kathmandu Momo House. Transaction id " + lastTransaction().id, dialogMessage());
+        assertEquals("NPR 750 paid to Kathmandu Momo House. Transaction id " + TestSupport.lastTransaction(server.bank()).id, dialogMessage());
         assertEquals(0, before.subtract(new BigDecimal("750")).compareTo(savingBalance()));
     }
 

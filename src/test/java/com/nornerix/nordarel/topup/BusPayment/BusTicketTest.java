@@ -97,7 +97,7 @@ public class BusTicketTest {
         shadowOf(Looper.getMainLooper()).idle();
         payment.findViewById(R.id.buttonPay).performClick();
         shown(payment, ConfirmDataDialog.class).findViewById(R.id.btnConfirmProceed).performClick();
-        TravelSteps.enterMpin(payment, Bank.MPIN);
+        TestSupport.enterMpin(payment, Bank.MPIN);
 
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && "Payment Successful".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));

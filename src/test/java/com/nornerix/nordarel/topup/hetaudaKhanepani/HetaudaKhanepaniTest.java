@@ -88,7 +88,7 @@ public class HetaudaKhanepaniTest {
         pin.findViewById(R.id.usePinConfirm).performClick();
 
         String shown = dialogText();
-        Bank.Transaction transaction = customer(server).transactions.get(customer(server).transactions.size() - 1);
+        Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
         assertEquals(new BigDecimal("995.00"), transaction.amount);
         assertEquals(before.subtract(transaction.amount), customer(server).account(Bank.SAVING_ACCOUNT).balance);
         assertTrue(shown.contains("2 month(s)") && shown.contains(transaction.id));

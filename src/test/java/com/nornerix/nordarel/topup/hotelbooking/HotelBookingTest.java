@@ -97,7 +97,7 @@ public class HotelBookingTest {
         FragmentActivity payment = heldRooms();
         String bookingId = ((TextView) payment.findViewById(R.id.tvbookingid)).getText().toString();
         payment.findViewById(R.id.btnconfirm).performClick();
-        TravelSteps.enterMpin(payment, Bank.MPIN);
+        TestSupport.enterMpin(payment, Bank.MPIN);
 
         TestSupport.waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
         Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
@@ -112,7 +112,7 @@ public class HotelBookingTest {
         BigDecimal balance = server.bank().customer(Bank.MOBILE).account(Bank.SAVING_ACCOUNT).balance;
         Bank.Transaction before = TestSupport.lastTransaction(server.bank());
         payment.findViewById(R.id.btnconfirm).performClick();
-        TravelSteps.enterMpin(payment, "9999");
+        TestSupport.enterMpin(payment, "9999");
 
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null

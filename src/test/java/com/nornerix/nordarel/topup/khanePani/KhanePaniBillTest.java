@@ -86,7 +86,7 @@ public class KhanePaniBillTest {
         pay(form, Bank.MPIN);
         ResponsesFragment result = waitForFragment(form.getActivity(), ResponsesFragment.class);
 
-        Bank.Transaction transaction = customer().transactions.get(customer().transactions.size() - 1);
+        Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
         assertEquals(new BigDecimal("1005.00"), transaction.amount);
         assertEquals(before.subtract(transaction.amount), customer().account(Bank.SAVING_ACCOUNT).balance);
         assertTrue(texts(result.getView()).contains(transaction.id));

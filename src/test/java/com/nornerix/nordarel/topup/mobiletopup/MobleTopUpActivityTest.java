@@ -77,7 +77,7 @@ public class MobleTopUpActivityTest {
         String shown = dialogText();
 
         Bank.Customer customer = server.bank().customer(Bank.MOBILE);
-        Bank.Transaction transaction = customer.transactions.get(customer.transactions.size() - 1);
+        Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
         assertEquals("ncell_prepaid_topup", transaction.service);
         assertEquals("9812345678", transaction.serviceTo);
         assertEquals(before.subtract(new BigDecimal("300")), customer.account(Bank.SAVING_ACCOUNT).balance);

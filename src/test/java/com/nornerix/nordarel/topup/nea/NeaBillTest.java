@@ -90,7 +90,7 @@ public class NeaBillTest {
         PaymentSuccesfulActivity paid = nextScreen(bill);
 
         Bank.Customer customer = server.bank().customer(Bank.MOBILE);
-        Bank.Transaction transaction = customer.transactions.get(customer.transactions.size() - 1);
+        Bank.Transaction transaction = TestSupport.lastTransaction(server.bank());
         assertEquals(new BigDecimal("2240.50"), transaction.amount);
         assertEquals(before.subtract(transaction.amount), customer.account(Bank.SAVING_ACCOUNT).balance);
         assertEquals("Kathmandu (Ratnapark)", ((TextView) paid.findViewById(R.id.tv_branch_name)).getText().toString());
