@@ -13,7 +13,7 @@ import org.parceler.Parcel;
 public class ServiceDetail {
 
     @Id
-    private Long id;
+    private long id;
     private String service;
     private String uniqueIdentifier;
     private String icon;
@@ -34,7 +34,7 @@ public class ServiceDetail {
     private boolean recentservice;
 
     @Generated
-    public ServiceDetail(Long id, String service, String uniqueIdentifier, String icon, String labelName, String labelSample, String labelPrefix, String labelMinLength, String labelMaxLength, String minValue, String maxValue, Boolean priceInput, String priceRange, String instructions, Long categoryId, String serviceCategoryName, String cashBackView, boolean favourite, boolean recentservice) {
+    public ServiceDetail(long id, String service, String uniqueIdentifier, String icon, String labelName, String labelSample, String labelPrefix, String labelMinLength, String labelMaxLength, String minValue, String maxValue, Boolean priceInput, String priceRange, String instructions, Long categoryId, String serviceCategoryName, String cashBackView, boolean favourite, boolean recentservice) {
         this.id = id;
         this.service = service;
         this.uniqueIdentifier = uniqueIdentifier;
@@ -60,11 +60,11 @@ public class ServiceDetail {
     public ServiceDetail() {
     }
 
-    public Long getId() {
+    public long getId() {
         return this.id;
     }
 
-    public void setId(Long id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -22,7 +22,7 @@ public class ServiceDetailDao extends AbstractDao<ServiceDetail, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
         public final static Property Service = new Property(1, String.class, "service", false, "SERVICE");
         public final static Property UniqueIdentifier = new Property(2, String.class, "uniqueIdentifier", false, "UNIQUE_IDENTIFIER");
         public final static Property Icon = new Property(3, String.class, "icon", false, "ICON");
@@ -56,7 +56,7 @@ public class ServiceDetailDao extends AbstractDao<ServiceDetail, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"SERVICE_DETAIL\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"SERVICE\" TEXT ," + // 1: service
                 "\"UNIQUE_IDENTIFIER\" TEXT ," + // 2: uniqueIdentifier
                 "\"ICON\" TEXT ," + // 3: icon
@@ -86,10 +86,7 @@ public class ServiceDetailDao extends AbstractDao<ServiceDetail, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ServiceDetail entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+        stmt.bindLong(1, entity.getId());
         String service = entity.getService();
         if (service != null) {
             stmt.bindString(2, service);
@@ -161,10 +158,7 @@ public class ServiceDetailDao extends AbstractDao<ServiceDetail, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, ServiceDetail entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+        stmt.bindLong(1, entity.getId());
         String service = entity.getService();
         if (service != null) {
             stmt.bindString(2, service);
@@ -235,13 +229,13 @@ public class ServiceDetailDao extends AbstractDao<ServiceDetail, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.getLong(offset + 0);
     }    
 
     @Override
     public ServiceDetail readEntity(Cursor cursor, int offset) {
         ServiceDetail entity = new ServiceDetail( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // service
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // uniqueIdentifier
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // icon
@@ -266,7 +260,7 @@ public class ServiceDetailDao extends AbstractDao<ServiceDetail, Long> {
      
     @Override
     public void readEntity(Cursor cursor, ServiceDetail entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.getLong(offset + 0));
         entity.setService(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUniqueIdentifier(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setIcon(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
@@ -304,7 +298,7 @@ public class ServiceDetailDao extends AbstractDao<ServiceDetail, Long> {
 
     @Override
     public boolean hasKey(ServiceDetail entity) {
-        return entity.getId() != null;
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override

@@ -24,12 +24,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nordarel.bankserver.Bank;
 import com.nordarel.bankserver.BankServer;
 import com.nornerix.nordarel.R;
 import com.nornerix.nordarel.TestSupport;
+import com.nornerix.nordarel.home.serviceList.ServiceListActivity;
+import com.nornerix.nordarel.main.MainActivity;
 import com.nornerix.nordarel.message_dialogs.FingerPrintDialogFragment;
 import com.nornerix.nordarel.model.ServiceDetail;
 import com.nornerix.nordarel.model.ServiceDetailDao;
@@ -280,14 +283,28 @@ public class TopUpPaymentTest {
     }
 
     @Test
-    public void favouriteIsKeptOnTheService() throws Exception {
-        TestSupport.signIn();
-        TopUpFragment1 form = openTopUp("dishhome_online_topup", "", "");
-        form.cbFavourite.performClick();
+    public void favouriteIsMarkedAndUnmarkedOnAServiceOpenedFromHome() throws Exception {
+        MainActivity main = TestSupport.signIn().get();
+        tapRow(main.findViewById(R.id.rv_cataggories), 3);
+        ServiceListActivity tv = TestSupport.<ServiceListActivity>next(main).get();
+        tapRow(tv.findViewById(R.id.rvServices), 0);
+        TopUpFragment1 form = waitForFragment(TestSupport.<TopUpActivity>next(tv).get(), TopUpFragment1.class);
 
-        ServiceDetail stored = TestSupport.daoSession().getServiceDetailDao().queryBuilder()
-                .where(ServiceDetailDao.Properties.UniqueIdentifier.eq("dishhome_online_topup")).unique();
-        assertTrue(stored.isFavourite());
+        form.cbFavourite.performClick();
+        assertTrue(storedService("dishhome_online_topup").isFavourite());
+        form.cbFavourite.performClick();
+        assertFalse(storedService("dishhome_online_topup").isFavourite());
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static ServiceDetail storedService(String uniqueIdentifier) {
+        TestSupport.daoSession().getServiceDetailDao().detachAll();
+        return TestSupport.daoSession().getServiceDetailDao().queryBuilder()
+                .where(ServiceDetailDao.Properties.UniqueIdentifier.eq(uniqueIdentifier)).unique();
     }
 
     @Test
