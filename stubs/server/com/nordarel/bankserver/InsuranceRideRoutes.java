@@ -106,7 +106,7 @@ class InsuranceRideRoutes {
                 .with("address", "Baneshwor, Kathmandu").with("branchName", "New Baneshwor")
                 .with("className", "Motor (two wheeler)").with("contact", Bank.MOBILE)
                 .with("departmentName", "Motor").with("documentNo", "DOC-44120")
-                .with("sumInsuredAmount", "15820.00").with("totalPremium", "15820.00"));
+                .with("sumInsuredAmount", "1200000.00").with("totalPremium", "15820.00"));
 
         tootleAccounts.add(new TootleAccount("TTL-C-3301", "9801234567", "customer", "Sita Gurung", "Female"));
         tootleAccounts.add(new TootleAccount("TTL-P-7702", "9812345678", "partner", "Hari Shrestha", "Male"));

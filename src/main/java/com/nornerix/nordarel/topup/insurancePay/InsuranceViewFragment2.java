@@ -252,7 +252,7 @@ public class InsuranceViewFragment2 extends Fragment implements InsurancePayment
                 hashResponse.put("documentNo", binding.etDocumentNo.getText().toString());
                 presenter.insurancePay2(binding.etPolicyNumber.getText().toString(),
                         binding.etDocumentNo.getText().toString(), serviceDetail, selectedAccount,
-                        sumInsuredAmt, pin, hashResponse);
+                        totalPremium, pin, hashResponse);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class InsuranceViewFragment2 extends Fragment implements InsurancePayment
                 hashResponse.put("documentNo", binding.etDocumentNo.getText().toString());
                 presenter.insurancePay(binding.etPolicyNumber.getText().toString(),
                         binding.etDocumentNo.getText().toString(), serviceDetail, selectedAccount,
-                        sumInsuredAmt, pin, hashResponse);
+                        totalPremium, pin, hashResponse);
             }
 
             @Override
@@ -418,15 +418,10 @@ public class InsuranceViewFragment2 extends Fragment implements InsurancePayment
         }
         if (hashResponse.containsKey("sumInsuredAmount")){
             if (hashResponse.get("sumInsuredAmount")!=null&&!hashResponse.get("sumInsuredAmount").equalsIgnoreCase(" ")){
-                // The raw string is stored unchanged because it becomes the payment amount passed
-                // to insurancePay and insurancePay2 and the amount shown on the success screen. It
-                // is parsed only for display, so a non-numeric value throws NumberFormatException
-                // here. For example, "1500" is displayed as "Rs.1500.0".
+                // The raw string is parsed only for display, so a non-numeric value throws
+                // NumberFormatException here. For example, "1500" is displayed as "Rs.1500.0".
                 sumInsuredAmt = hashResponse.get("sumInsuredAmount");
                 binding.sumInsuredAmount.setText("Rs." + Double.parseDouble(sumInsuredAmt));
-                // The cashback panel is built from the sum insured, not from the total premium. It
-                // is only built when that amount is present.
-                replaceFragment(sumInsuredAmt, serviceDetail.getId());
 
             }else {
                 binding.layoutSumInsuredAmount.setVisibility(View.GONE);
@@ -438,10 +433,10 @@ public class InsuranceViewFragment2 extends Fragment implements InsurancePayment
 
          if (hashResponse.containsKey("totalPremium")){
             if (hashResponse.get("totalPremium")!=null&&!hashResponse.get("totalPremium").equalsIgnoreCase(" ")){
-                // The total premium is only displayed. The amount that is paid and reported is
-                // sumInsuredAmt.
+                // The total premium is the amount that is paid, reported and asked for cashback.
                 totalPremium = hashResponse.get("totalPremium");
                 binding.totalPremium.setText("Rs." + Double.parseDouble(totalPremium));
+                replaceFragment(totalPremium, serviceDetail.getId());
             }else {
                 binding.layoutTotalPremium.setVisibility(View.GONE);
             }
@@ -468,9 +463,9 @@ public class InsuranceViewFragment2 extends Fragment implements InsurancePayment
         CommonResponseDetails commonResponseDetails = new CommonResponseDetails();
         commonResponseDetails.setMessage(insurancePayResponse.getMessage());
         commonResponseDetails.setStatus(insurancePayResponse.getStatus());
-        // The reported amount is the sum insured and the "service to" value is the policy number
+        // The reported amount is the total premium and the "service to" value is the policy number
         // as typed.
-        commonResponseDetails.setmAmount(sumInsuredAmt);
+        commonResponseDetails.setmAmount(totalPremium);
         commonResponseDetails.setAssociatedId(this.serviceDetail.getId());
         commonResponseDetails.setServiceInfoType("SERVICE");
         commonResponseDetails.setServiceTo(binding.etPolicyNumber.getText().toString());

@@ -152,9 +152,11 @@ public class InsurancePremiumTest {
         pay(fragment, 1, Bank.MPIN);
 
         assertEquals("Baneshwor, Kathmandu", shown(fragment, R.id.address));
+        assertEquals("Rs.1200000.0", shown(fragment, R.id.sumInsuredAmount));
         assertEquals("Rs.15820.0", shown(fragment, R.id.totalPremium));
         Map<String, String> receipt = rows(receipt(fragment).requireView());
         Bank.Transaction paid = paidTo("PIL-MTR-7781");
+        assertEquals(new BigDecimal("15820.00"), paid.amount);
         assertEquals(before.subtract(new BigDecimal("15820.00")), balance(Bank.SAVING_ACCOUNT));
         assertEquals(paid.id, receipt.get("Transaction ID"));
         assertEquals("15820.00", receipt.get("Amount"));
