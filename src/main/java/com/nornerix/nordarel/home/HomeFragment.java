@@ -887,6 +887,7 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
                         // accrued interest sent to the navigation header.
                         interest.setText((accountDetails.getActualBalance() != null) ? accountDetails.getActualBalance() : "NA");
                         profile_account.setText(accountDetails.getAccountNumber());
+                        account = accountDetails.getAccountNumber();
                         break;
                     }
                 }
@@ -962,8 +963,8 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
 
             }
         });
-        // Showing restores values from the primary account captured when this listener was set,
-        // not from any account picked later in the dialog.
+        // Showing restores values from the account the card shows: the primary one, or the one
+        // picked later in the dialog.
         visibility_off.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -973,7 +974,7 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
 
                     try {
                         for (com.nornerix.nordarel.profile.model.AccountDetail accountDetails : accounts.getAccountDetail()) {
-                            if (accountDetails.getPrimary().equalsIgnoreCase("true")) {
+                            if (accountDetails.getAccountNumber().equals(account)) {
                                 balance.setText((accountDetails.getAvailableBalance() != null) ? accountDetails.getAvailableBalance() : "NA");
                                 interest.setText((accountDetails.getActualBalance() != null) ? accountDetails.getActualBalance() : "NA");
                                 profile_account.setText(accountDetails.getAccountNumber());
@@ -1017,7 +1018,7 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
 
                         try {
                             for (com.nornerix.nordarel.profile.model.AccountDetail accountDetails : accounts.getAccountDetail()) {
-                                if (accountDetails.getPrimary().equalsIgnoreCase("true")) {
+                                if (accountDetails.getAccountNumber().equals(account)) {
                                     balance.setText((accountDetails.getAvailableBalance() != null) ? accountDetails.getAvailableBalance() : "NA");
                                     interest.setText((accountDetails.getActualBalance() != null) ? accountDetails.getActualBalance() : "NA");
                                     profile_account.setText(accountDetails.getAccountNumber());
@@ -1052,18 +1053,14 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
 
                 if (graphResponseDetailList.getBalanceList() != null) {
                     lv_graph_view.setVisibility(View.VISIBLE);
-                    // Fragments are created once from the first response; later responses do not
-                    // rebuild them.
-                    if (graphFragment == null) {
-                        graphFragment = GraphFragment.newInstance(graphResponseDetailList);
-                    }
-                    if (statementListFragment == null)
-                        statementListFragment = StatementListFragment.newInstance(graphResponseDetailList);
+                    // Each response, such as the one for an account picked later, gets its own
+                    // fragments on a new adapter; the pager stays on the tab that was shown.
+                    graphFragment = GraphFragment.newInstance(graphResponseDetailList);
+                    statementListFragment = StatementListFragment.newInstance(graphResponseDetailList);
+                    tabAdapter = new TabAdapter(getActivity());
+                    int shownTab = mviewPager.getCurrentItem();
 
                     try {
-                        // Each successful statement callback appends both fragments again; only
-                        // positions 0 and 1 are ever shown, and they are the fragments created by
-                        // the first callback.
                         tabAdapter.addFragment(graphFragment, "");
                         tabAdapter.addFragment(statementListFragment, "");
                         mviewPager.setAdapter(tabAdapter);
@@ -1119,6 +1116,7 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
 
                             }
                         }).attach();
+                        mviewPager.setCurrentItem(shownTab, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1424,6 +1422,7 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
                     balance.setText((newAccountList.get(position).getAvailableBalance() != null) ? newAccountList.get(position).getAvailableBalance() : "NA");
                     interest.setText((newAccountList.get(position).getActualBalance() != null) ? newAccountList.get(position).getActualBalance() : "NA");
                     profile_account.setText(newAccountList.get(position).getAccountNumber());
+                    account = newAccountList.get(position).getAccountNumber();
                     // Picking an account reloads 30 days of statements for that account and
                     // updates the header and navigation.
                     presenter.getStatementDetails(newAccountList.get(position).getAccountNumber(),

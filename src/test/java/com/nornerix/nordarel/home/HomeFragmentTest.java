@@ -143,6 +143,12 @@ public class HomeFragmentTest {
         assertEquals(Bank.CURRENT_ACCOUNT, text(main, R.id.profile_account).toString());
         assertEquals(amount(current.balance), text(main, R.id.profile_balance).toString());
         assertEquals(amount(current.balance), text(main, R.id.nav_balance).toString());
+        TestSupport.waitFor(() -> amount(current.balance).contentEquals(text(main, R.id.closing_balance)));
+
+        main.findViewById(R.id.profile_visibility_On).performClick();
+        main.findViewById(R.id.profile_visibility_off).performClick();
+        assertEquals(Bank.CURRENT_ACCOUNT, text(main, R.id.profile_account).toString());
+        assertEquals(amount(current.balance), text(main, R.id.profile_balance).toString());
     }
 
     private static String amount(BigDecimal value) {
