@@ -133,7 +133,6 @@ public class HetaudaKhanepaniModel implements BaseModel {
         boolean isfavourite = false;
 
         for (ServiceDetail topupDetail : serviceDetailList) {
-            // Ids are compared with ==, so the match depends on how getId's return type compares.
             if (serviceDetail.getId() == topupDetail.getId()) {
                 serviceDetail.setFavourite(isChecked);
                 // The passed-in object is what gets updated and stored, not the loaded row.

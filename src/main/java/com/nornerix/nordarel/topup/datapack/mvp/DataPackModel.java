@@ -186,8 +186,7 @@ public class DataPackModel {
         for (ServiceDetail item: serviceDetails
              ) {
 
-            // Compares ids by reference; this matches only if getId returns a primitive or the
-            // same cached object. The passed object, not the loaded one, is written back.
+            // The passed object, not the loaded one, is written back.
             if ((serviceDetail.getId() == item.getId())){
                 serviceDetail.setFavourite(isFavourite);
                 daoSession.getServiceDetailDao().update(serviceDetail);

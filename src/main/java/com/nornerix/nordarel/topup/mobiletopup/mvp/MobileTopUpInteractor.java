@@ -213,8 +213,6 @@ public class MobileTopUpInteractor {
         ServiceDetail currentServiceDetail;
         for (int i = 0; i < serviceDetails.size(); i++) {
             currentServiceDetail = serviceDetails.get(i);
-            // Compares ids with ==; if getId returns a boxed Long this checks identity, not
-            // numeric value.
             if (serviceDetail.getId() == currentServiceDetail.getId()) {
                 serviceDetail.setFavourite(isFavourite);
                 daoSession.getServiceDetailDao().update(serviceDetail);

@@ -397,8 +397,6 @@ public class InsurancePaymentModel {
     public void setFavourite(ServiceDetail selectedService, boolean isFavourite, FavouriteCallback callback) {
         List<ServiceDetail> serviceList = daoSession.getServiceDetailDao().loadAll();
         for (ServiceDetail serviceDetail : serviceList) {
-            // This is a reference comparison if getId returns a boxed Long. Equal ids outside the
-            // small cached range can then fail to match, so the update is reported as failed.
             if (selectedService.getId() == serviceDetail.getId()) {
                 selectedService.setFavourite(isFavourite);
                 daoSession.getServiceDetailDao().update(selectedService);

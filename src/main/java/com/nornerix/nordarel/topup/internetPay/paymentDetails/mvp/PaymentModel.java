@@ -224,8 +224,6 @@ public class PaymentModel {
         List<ServiceDetail> serviceDetails = daoSession.getServiceDetailDao().loadAll();
         boolean success = false;
         for (ServiceDetail mServiceDetail : serviceDetails) {
-            // Compares ids with ==; if getId returns a boxed Long, this is a reference comparison,
-            // which for Long only matches reliably for values from -128 to 127.
             if (serviceDetail.getId() == mServiceDetail.getId()) {
                 // Updates and saves the passed-in object, not the loaded copy; only the first
                 // match is used.

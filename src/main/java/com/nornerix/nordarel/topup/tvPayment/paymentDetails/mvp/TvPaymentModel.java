@@ -255,8 +255,6 @@ public class TvPaymentModel {
      */
     public void setFavourite(ServiceDetail serviceDetail, boolean shouldShow, FavouriteCallback callback) {
         for (ServiceDetail service : daoSession.getServiceDetailDao().loadAll()) {
-            // Compares the ids with ==. If getId returns a boxed Long, this compares references,
-            // not numeric values.
             if (serviceDetail.getId() == service.getId()) {
                 // The caller's object is updated and saved, not the loaded row. Its other fields
                 // overwrite the stored ones.
