@@ -154,6 +154,13 @@ public final class TestSupport {
         throw new AssertionError("No banking service " + name);
     }
 
+    /** Taps the row at the position, scrolling it into view first. */
+    public static void clickRow(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     /** Picks an item of the home screen's drawer. */
     public static void openDrawerItem(MainActivity main, int itemId) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);

@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,11 +50,5 @@ public final class TravelSteps {
             }
         }
         return found;
-    }
-
-    public static void clickRow(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        TestSupport.waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -1,6 +1,6 @@
 package com.nornerix.nordarel.airlines;
 
-import static com.nornerix.nordarel.TravelSteps.clickRow;
+import static com.nornerix.nordarel.TestSupport.clickRow;
 import static com.nornerix.nordarel.TravelSteps.shown;
 import static com.nornerix.nordarel.TestSupport.text;
 import static org.junit.Assert.assertEquals;

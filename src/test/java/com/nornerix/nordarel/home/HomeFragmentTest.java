@@ -107,11 +107,9 @@ public class HomeFragmentTest {
         return activity.findViewById(id);
     }
 
-    /** Taps the row at the position, scrolling it into view first. */
+    /** Taps the row at the position, scrolling it into view first, and lets the tap's work run. */
     private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestSupport.clickRow(list, position);
         TestSupport.waitFor(() -> true);
     }
 

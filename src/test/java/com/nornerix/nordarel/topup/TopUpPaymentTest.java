@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nordarel.bankserver.Bank;
@@ -285,20 +284,15 @@ public class TopUpPaymentTest {
     @Test
     public void favouriteIsMarkedAndUnmarkedOnAServiceOpenedFromHome() throws Exception {
         MainActivity main = TestSupport.signIn().get();
-        tapRow(main.findViewById(R.id.rv_cataggories), 3);
+        TestSupport.clickRow(main.findViewById(R.id.rv_cataggories), 3);
         ServiceListActivity tv = TestSupport.<ServiceListActivity>next(main).get();
-        tapRow(tv.findViewById(R.id.rvServices), 0);
+        TestSupport.clickRow(tv.findViewById(R.id.rvServices), 0);
         TopUpFragment1 form = waitForFragment(TestSupport.<TopUpActivity>next(tv).get(), TopUpFragment1.class);
 
         form.cbFavourite.performClick();
         assertTrue(storedService("dishhome_online_topup").isFavourite());
         form.cbFavourite.performClick();
         assertFalse(storedService("dishhome_online_topup").isFavourite());
-    }
-
-    private static void tapRow(RecyclerView list, int position) {
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static ServiceDetail storedService(String uniqueIdentifier) {

@@ -1,6 +1,6 @@
 package com.nornerix.nordarel.topup.BusPayment;
 
-import static com.nornerix.nordarel.TravelSteps.clickRow;
+import static com.nornerix.nordarel.TestSupport.clickRow;
 import static com.nornerix.nordarel.TravelSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
