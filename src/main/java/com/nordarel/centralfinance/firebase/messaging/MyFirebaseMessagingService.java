@@ -82,9 +82,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     sendNotification(notificationId, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"),
                             remoteMessage.getData().get("date"),null,remoteMessage.getData().get("clientId"));
                 }
-                // A missing "clientId" throws here. Only messages for this app's CLIENT_ID are
+                // A missing "clientId" does not match. Only messages for this app's CLIENT_ID are
                 // saved and broadcast; others are only shown.
-                if (remoteMessage.getData().get("clientId").equalsIgnoreCase(Constant.CLIENT_ID)) {
+                if (Constant.CLIENT_ID.equalsIgnoreCase(remoteMessage.getData().get("clientId"))) {
                     broadcastNotifications(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"),
                             remoteMessage.getData().get("date"), notificationId, remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"));
                 }
@@ -124,9 +124,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         intent.putExtra("code", code);
         intent.putExtra("image", image);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        // Request code 0 and FLAG_ONE_SHOT: every notification shares one PendingIntent slot, and
-        // it works for a single tap only.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification id is the request code and FLAG_ONE_SHOT is set: each notification has
+        // its own PendingIntent slot, and it works for a single tap only.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
         if (null != image) {
             NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
             // With an image, NotificationUtils builds and shows the notification from the intent;
