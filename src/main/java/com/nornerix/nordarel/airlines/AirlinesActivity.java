@@ -56,12 +56,23 @@ public class AirlinesActivity extends BaseActivity implements FlightSelectionFra
         service = Parcels.unwrap(extras.getParcelable("service"));
         flightRequest = Parcels.unwrap(extras.getParcelable("flightRequest"));
         flightAvailability = Parcels.unwrap(extras.getParcelable("flightAvailability"));
+        if (savedInstanceState != null) {
+            departureFlight = Parcels.unwrap(savedInstanceState.getParcelable("departureFlight"));
+            returnFlight = Parcels.unwrap(savedInstanceState.getParcelable("returnFlight"));
+        }
         model = new AirlinesModel(((MoboScanApplication) getApplication()).getDaoSession());
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.frameAirlinesContainer,
                     FlightSelectionFragment.getDepartureInstance(flightRequest, flightAvailability)).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("departureFlight", Parcels.wrap(departureFlight));
+        outState.putParcelable("returnFlight", Parcels.wrap(returnFlight));
     }
 
     /** The payment service that the tickets are paid through. */
@@ -71,7 +82,7 @@ public class AirlinesActivity extends BaseActivity implements FlightSelectionFra
 
     private void showStep(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.frameAirlinesContainer, fragment)
-                .addToBackStack(null).commit();
+                .addToBackStack(null).commitAllowingStateLoss();
     }
 
     @Override
