@@ -130,9 +130,8 @@ public class AvailableFlightAdapter extends RecyclerView.Adapter<AvailableFlight
 
 
     /**
-     * Both times must be "HH:mm". The result is arrival minus departure, e.g. "23:30" to "01:10"
-     * gives -1330 minutes, shown as "-22hr -10min", because a flight past midnight is not wrapped
-     * round.
+     * Both times must be "HH:mm". The result is arrival minus departure, wrapped past midnight,
+     * e.g. "23:30" to "01:10" gives 100 minutes, shown as "1hr 40min".
      */
     public String substractTime(String hr01, String hr02) {
         int totaltime01 = Integer.parseInt(hr01.split(":")[0]) * 60 + Integer.parseInt(hr01.split(":")[1]);
@@ -140,6 +139,8 @@ public class AvailableFlightAdapter extends RecyclerView.Adapter<AvailableFlight
         // Each time is turned into minutes since midnight before subtracting, so hours and minutes
         // carry correctly.
         int timepassed = totaltime02 - totaltime01;
+        if (timepassed < 0)
+            timepassed += 24 * 60;
         String hr = Integer.toString(timepassed / 60);
         String minute = Integer.toString(timepassed % 60);
         String fullhr = hr + "hr " + minute + "min";
