@@ -185,8 +185,9 @@ public class AirlinesTicketingFragment extends Fragment implements AirlinesTicke
                     // departure, e.g. departing 2/5 gives 2/6.
                     arrival.set(mYear, mMonth, mDay);
                     arrival.add(Calendar.DAY_OF_YEAR, 2);
-                    // This only fills the text. The arrivalDate field is left as it was, so
-                    // doOnProceed still sees whatever the arrival picker last set.
+                    // This fills the text and stores the same date in arrivalDate, so
+                    // doOnProceed sees the date that is shown.
+                    arrivalDate = arrival.getTime();
                     etArrival.setText(arrival.get(Calendar.YEAR) + "/" + (arrival.get(Calendar.MONTH) + 1) + "/" + arrival.get(Calendar.DAY_OF_MONTH));
                 }
             }
