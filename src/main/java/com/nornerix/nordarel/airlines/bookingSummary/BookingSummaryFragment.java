@@ -286,9 +286,10 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
 
     @Override
     public void onBookingConfirmed(AirlineTickeIssueResponse airlineTickeIssueResponse) {
-        // Unlike the login callbacks, this does not check for null and throws if the result
-        // arrives after detach.
-        listener.onFlightBookingComplete(airlineTickeIssueResponse);
+        // Like the login callbacks, this checks for null so a result that arrives after detach
+        // does not reach a dead activity.
+        if(listener!=null)
+            listener.onFlightBookingComplete(airlineTickeIssueResponse);
     }
 
     @Override
