@@ -63,19 +63,21 @@ public class FlightListView extends NestedScrollView {
 
 
     /**
-     * None of the constructors calls init, so the child views stay null, and the setter methods
-     * throw until init has run.
+     * Every constructor calls init, which inflates the layout and binds the child views.
      */
     public FlightListView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public FlightListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs);
     }
 
     public FlightListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
