@@ -98,10 +98,12 @@ public class BankingServiceAdapter extends RecyclerView.Adapter<BankingServiceAd
 
         myViewHolder.binding.setBankingeservice(bankingServiceArrayList.get(i));
 
-        // The badge is only ever made visible here and never hidden again. A recycled view can
+        // The badge is shown for new services and hidden otherwise, so a recycled view does not
         // keep it from an earlier item.
         if (!(bankingServiceArrayList.get(i).getIsNewService() == false)) {
             myViewHolder.binding.tvIsNew.setVisibility(View.VISIBLE);
+        } else {
+            myViewHolder.binding.tvIsNew.setVisibility(View.GONE);
         }
 
 
