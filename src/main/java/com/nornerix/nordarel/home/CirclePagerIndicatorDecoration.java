@@ -109,12 +109,12 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
         // width of item indicator including padding
         final float itemWidth = mIndicatorItemLength + mIndicatorItemPadding;
 
-        // At rest the red dot is centred at the slot start. Any swipe moves it to the slot start
-        // plus one item length, which is where the gray dot is centred.
+        // At rest and during any swipe the red dot is centred at the slot start plus one item
+        // length, which is where the gray dot is centred.
         if (progress == 0F) {
             // no swipe, draw a normal indicator
             float highlightStart = indicatorStartX + itemWidth * highlightPosition;
-            c.drawCircle(highlightStart, indicatorPosY, itemWidth/6f, mPaint);
+            c.drawCircle(highlightStart + mIndicatorItemLength, indicatorPosY, itemWidth/6f, mPaint);
         } else {
             float highlightStart = indicatorStartX + itemWidth * highlightPosition;
 
