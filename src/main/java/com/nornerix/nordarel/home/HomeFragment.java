@@ -370,10 +370,10 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
         mRvBankingServices.setNestedScrollingEnabled(false);
         mRvBankingServices.setAdapter(bankingServiceAdapter);
         bankingServiceAdapter.setOnBankingServiceClickListener(bankingService -> {
-            // valueOf throws IllegalArgumentException for a name not in the enum, so the name is
-            // checked first and unknown services fall through to the coming-soon dialog.
+            // The name is matched ignoring case, and unknown services fall through to the
+            // coming-soon dialog.
             if (contains(bankingService.getUniqueIdentifier().toString())) {
-                switch (Constant.BankingService.valueOf(bankingService.getUniqueIdentifier())) {
+                switch (findBankingService(bankingService.getUniqueIdentifier().toString())) {
                     case cardless_transfer:
                         startActivity(new Intent(getContext(), OTPRequestActivity.class));
                         break;
@@ -1002,10 +1002,10 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
                 // The tap toggles on the stored preference, so it stays in step with the eye icons
                 // as long as both write the same flag.
                 if (preferences.getIshideShowUserView()) {
+                    updateAccountInformtation.isAccountVisible(false);
                     preferences.setIshideShowUserView(false);
-                    preferences.setIshideShowUserView(false);
-                    // This masking path leaves the interest text unchanged, unlike the eye icon
-                    // path.
+                    // This masking path matches the eye icon path.
+                    interest.setText("xxxx.xx");
                     balance.setText("xxxx.xx");
                     profile_account.setText("xxxxxxxxxxxxxxxxxxxxx");
                     visibility_on.setVisibility(View.GONE);
@@ -1013,6 +1013,7 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
                     if (graphFragment != null)
                         graphFragment.changeOpeaningClosingBalanceVisiblity(false);
                 } else {
+                    updateAccountInformtation.isAccountVisible(true);
                     preferences.setIshideShowUserView(true);
                     if (accounts.getAccountDetail() != null && accounts.getAccountDetail().size() > 0) {
 
@@ -1151,6 +1152,15 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
         }
 
         return false;
+    }
+
+    private static Constant.BankingService findBankingService(String test) {
+        for (Constant.BankingService c : Constant.BankingService.values()) {
+            if (c.name().equalsIgnoreCase(test)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     public interface Onsetdetail {
@@ -1320,6 +1330,12 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (htcountDownTimer != null) {
+            htcountDownTimer.cancel();
+        }
 
     }
 
