@@ -315,10 +315,13 @@ public class HomeModel implements BaseModel {
                          Details detailsResponse = response.body().getDetails();
                         // The bank-transfer OTP flag is global and is overwritten from every
                         // successful response, so it reflects the most recent fetch.
-                        if(response.body().getDetails().getBankTransferOtp()) Constant.HAS_OTP_VERIFICATION_ON_BANK_TRANSFER = true;
+                        if(detailsResponse != null && detailsResponse.getBankTransferOtp()) Constant.HAS_OTP_VERIFICATION_ON_BANK_TRANSFER = true;
                         else Constant.HAS_OTP_VERIFICATION_ON_BANK_TRANSFER = false;
                         if (detailsResponse != null) {
                             callback.accountsFetched(detailsResponse);
+                        }
+                        else {
+                            callback.accountsFailed("Unable to get account details");
                         }
                     }
                     else {
@@ -386,8 +389,8 @@ public class HomeModel implements BaseModel {
                             accountDetailDao.insertOrReplaceInTx(accountDetails);
                             callback.accountsFetched(accountDetails);
                             // The first account in the response is reported as the user's account.
-                            // An empty list throws here after the list has already been delivered.
-                            callback.useraccount(accountDetails.get(0));
+                            // An empty list delivers no user account.
+                            if (!accountDetails.isEmpty()) callback.useraccount(accountDetails.get(0));
 
                         }
                     }
@@ -646,7 +649,7 @@ public class HomeModel implements BaseModel {
                     if (response.isSuccessful()) {
                         List<BankingService> bankingServicesAPI = response.body().getDetails();
 
-                        for(BankingService bankingService:bankingServicesAPI) {
+                        if(bankingServicesAPI != null) for(BankingService bankingService:bankingServicesAPI) {
                             // A feature is enabled only when its identifier, an Active status and
                             // the feature type all match, ignoring case. These flags are only ever
                             // set to true here, never cleared.
