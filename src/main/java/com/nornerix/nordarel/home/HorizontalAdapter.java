@@ -44,12 +44,16 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
      */
     public void addAll(List<ServiceDetail> result) {
         filterData.addAll(result);
-        data.addAll(result);
+        synchronized (data) {
+            data.addAll(result);
+        }
         notifyDataSetChanged();
     }
 
     public void clearAdapter() {
-        data.clear();
+        synchronized (data) {
+            data.clear();
+        }
         filterData.clear();
         notifyDataSetChanged();
     }
@@ -160,18 +164,22 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
 
         @Override
         protected FilterResults performFiltering(CharSequence constaint) {
-            // The filter reuses a single results list on each run, and publishResults copies from
-            // that list into the adapter.
-            this.filterData.clear();
+            // Each run fills a new results list from a copy of the data, and publishResults
+            // copies from that list into the adapter.
+            this.filterData = new ArrayList<>();
+            final ArrayList<ServiceDetail> snapshot;
+            synchronized (data) {
+                snapshot = new ArrayList<>(data);
+            }
             final FilterResults results = new FilterResults();
 
             // A null constraint would throw here, so callers must pass an empty string to clear
             // the filter.
             if (constaint.length() == 0) {
-                this.filterData.addAll(data);
+                this.filterData.addAll(snapshot);
             } else {
                 final String charSequence = constaint.toString().toLowerCase();
-                for (ServiceDetail data : data) {
+                for (ServiceDetail data : snapshot) {
                     if (data.getService().toLowerCase().contains(charSequence)){
                         this.filterData.add(data);
                     }
