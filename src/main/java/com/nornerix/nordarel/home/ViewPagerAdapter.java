@@ -53,8 +53,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         // ever built from it.
         BannerDetail bannerDetail = files.get(position);
         Uri url;
-        // Both branches build the same URL, BASE_URL plus the image path, and url is not used when
-        // loading the image below.
+        // Both branches build the same URL, BASE_URL plus the image path, and url is what is
+        // loaded into the image below.
         if(Constant.IS_GOODWILL) {
              url = Uri.parse(NetworkUtil.BASE_URL + bannerDetail.getImage());
         }
@@ -67,9 +67,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.custom_layout_pager, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.banner_image);
 
-        // The string passed to Picasso is made from the BannerDetail object itself with + "", not
-        // from its image path.
-        Picasso.with(context).load(files.get(position) + "").into(imageView);
+        // Picasso loads the URL built above from the banner's image path.
+        Picasso.with(context).load(url).into(imageView);
         ViewPager vp = (ViewPager) container;
         // The returned view is also the key object, which is what isViewFromObject compares by
         // identity and destroyItem removes.
