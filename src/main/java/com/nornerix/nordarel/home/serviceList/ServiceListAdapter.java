@@ -111,20 +111,24 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         //Invoked in a worker thread to filter the data according to the constraint.
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // This list is reused on every pass. publishResults copies it, so the adapter never
-            // shares it.
-            filterData.clear();
+            // Each pass fills a new list. publishResults copies it, so the adapter never shares
+            // it.
+            filterData = new ArrayList<>();
             FilterResults results = new FilterResults();
+            ArrayList<ServiceDetail> snapshot;
+            synchronized (data) {
+                snapshot = new ArrayList<>(data);
+            }
 
             // An empty constraint returns every service.
             if (constraint.length() == 0) {
-                filterData.addAll(data);
+                filterData.addAll(snapshot);
             } else {
                 // Matching is a case-insensitive substring test on the service name or category
                 // name, so "top" matches "TopUp". Both names must be non-null.
                 String filterPattern = constraint.toString().toLowerCase();
-                // This is the adapter's full list, the same instance as data.
-                for (ServiceDetail serviceDetail : serviceDetailArrayList) {
+                // This is a copy of the adapter's full list, taken under its lock.
+                for (ServiceDetail serviceDetail : snapshot) {
 
                     if (serviceDetail.getService().toLowerCase().contains(filterPattern) || serviceDetail.getServiceCategoryName().toLowerCase().contains(filterPattern)) {
                         filterData.add(serviceDetail);
@@ -162,12 +166,14 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
      * so the copy would be empty.
      */
     public void updateData(ArrayList<ServiceDetail> serviceDetailArrayList){
-        this.serviceDetailArrayList.clear();
-        this.filterData.clear();
+        synchronized (this.serviceDetailArrayList) {
+            this.serviceDetailArrayList.clear();
+            this.filterData.clear();
 
-        if(serviceDetailArrayList != null){
-            this.serviceDetailArrayList.addAll(serviceDetailArrayList);
-            this.filterData.addAll(serviceDetailArrayList);
+            if(serviceDetailArrayList != null){
+                this.serviceDetailArrayList.addAll(serviceDetailArrayList);
+                this.filterData.addAll(serviceDetailArrayList);
+            }
         }
         notifyDataSetChanged();
     }
