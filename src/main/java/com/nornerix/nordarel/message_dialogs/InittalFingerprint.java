@@ -71,8 +71,8 @@ public class InittalFingerprint extends BottomSheetDialogFragment {
             Utility.changeDrawableColor(getContext(), it, R.color.colorPrimary);
         }
         appCompatButton = v.findViewById(R.id.btn_use_mpin);
-        // Authentication is started here and again in onResume, so each pass builds a new handler
-        // and leaves the earlier one running; onDismiss can only cancel the latest.
+        // Authentication is started here and again in onResume; each pass cancels the earlier
+        // handler before building a new one, so onDismiss only needs to cancel the latest.
         enableFingerprintValidationBalanceInquiry();
         TextView textView = v.findViewById(R.id.cancel_fingerprint);
 
@@ -134,6 +134,9 @@ public class InittalFingerprint extends BottomSheetDialogFragment {
                                 // The cipher is read from a static field of BiometricHelper, not
                                 // from the instance that was just initialised.
                                 FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(BiometricHelper.cipher);
+                                if (fingerPrintHandler != null) {
+                                    fingerPrintHandler.stopFingerAuth();
+                                }
                                 fingerPrintHandler = new DialogFingerPrintHandler(getActivity());
                                 fingerPrintHandler.startAuth(fingerprintManager, cryptoObject);
 
@@ -214,16 +217,16 @@ public class InittalFingerprint extends BottomSheetDialogFragment {
         @Override
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
             update("You can now access the app.", true);
-        // The check passes if any one of the three preference values is set, but only the
-        // biometric PIN is decrypted below.
-        if (preferences.getFingerPrintLoginEnableClicked() || preferences.getMpin()!=null || preferences.getMpinForEnableBiometric()!=null) {
+        // The check passes only when the biometric PIN is stored, since only that value is
+        // decrypted below.
+        if (preferences.getMpinForEnableBiometric()!=null) {
 
                 try {
-                    // If decryption throws, decryptedPin2 keeps its earlier value, null on the
-                    // first try, and that value is still passed to the listener.
+                    // If decryption throws, nothing is passed to the listener.
                     decryptedPin2 =  AESHelper.decrypt(preferences.getMpinForEnableBiometric());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             listener.onPinAccessSuccess(decryptedPin2);
             } else {
