@@ -545,6 +545,7 @@ public class QRSupportingActivity extends BaseActivity implements FundTransferCo
                 isBankPayment = false;
 
                 if (qrData != null) {
+                    isQPay = false;
                     getDatafromQR(qrData);
                     Log.d("QR_encrypted",
                             rawPayload);
