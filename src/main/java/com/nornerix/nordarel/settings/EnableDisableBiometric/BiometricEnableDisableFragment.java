@@ -94,6 +94,7 @@ public class BiometricEnableDisableFragment extends Fragment {
                     }
 
                     if (pin.equals(decrypteddd) || pin.equals(decryptedPin)) {
+                        mPin = pin;
                         if (BiometricHelper.isFingerPrintAvaliable(getActivity())) {
                             showAuthenticateDialog();
 
@@ -192,6 +193,7 @@ public class BiometricEnableDisableFragment extends Fragment {
                             Toast.makeText(getContext(), "mPins doesn't matched, enter the right mPin.", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        mPin = pin;
 
                         if (tmkSharedPreferences.getFingerPrintLoginEnableClicked() && tmkSharedPreferences.getFingerPrintPaymentEnableClicked()) {
                             chooseDisableFingerprint(getActivity());
