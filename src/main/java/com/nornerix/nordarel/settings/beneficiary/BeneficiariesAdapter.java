@@ -41,10 +41,14 @@ public class BeneficiariesAdapter extends RecyclerView.Adapter<BeneficiariesAdap
     }
 
     public void setData(ArrayList<BeneficiaryDetail> beneficiaries) {
-        // Replaces only the source list, not the shown one, so rows change only after the next
-        // filter pass; a null argument keeps the old list. The filter built earlier still holds
-        // the previous list.
-        if (beneficiaries != null) this.beneficiaries = beneficiaries;
+        // Replaces both the source list and the shown one; a null argument keeps the old list.
+        // The source list is refilled in place, so the filter built earlier sees the new entries.
+        if (beneficiaries != null) {
+            this.beneficiaries.clear();
+            this.beneficiaries.addAll(beneficiaries);
+            this.filterData.clear();
+            this.filterData.addAll(beneficiaries);
+        }
         notifyDataSetChanged();
     }
 
@@ -109,8 +113,7 @@ public class BeneficiariesAdapter extends RecyclerView.Adapter<BeneficiariesAdap
     public Filter getFilter() {
         if (beneficiaryFilter == null) {
             // Created once and tied to the beneficiaries list held at that moment; updateAdapter
-            // clears and refills that same list, so the filter sees it, but setData's new list
-            // does not reach it.
+            // and setData clear and refill that same list, so the filter sees it.
             beneficiaryFilter = new BeneficiaryFilter(this, beneficiaries);
         }
         return beneficiaryFilter;
@@ -147,11 +150,11 @@ public class BeneficiariesAdapter extends RecyclerView.Adapter<BeneficiariesAdap
             } else {
                 // Names are matched ignoring case but account numbers are compared as typed; e.g.
                 // "ram" matches "Ram" and account "0012ram" but not "0012RAM". A null name or
-                // account number throws here.
+                // account number does not match.
                 final String filterPattern = charSequence.toString().toLowerCase();
                 for (final BeneficiaryDetail beneficiaryDetail : originalList) {
-                    if (beneficiaryDetail.getName().toLowerCase().contains(filterPattern) ||
-                            beneficiaryDetail.getAccountNumber().contains(filterPattern)) {
+                    if ((beneficiaryDetail.getName() != null && beneficiaryDetail.getName().toLowerCase().contains(filterPattern)) ||
+                            (beneficiaryDetail.getAccountNumber() != null && beneficiaryDetail.getAccountNumber().contains(filterPattern))) {
                         filterList.add(beneficiaryDetail);
                     }
                 }
