@@ -169,10 +169,11 @@ public class BeneficiaryModel {
                                 if (response.isSuccessful()) {
                                     ArrayList<BeneficiaryDetail> beneficiaryDetails = response.body().getDetails();
                                     beneficiaryDetails = beneficiaryDetails == null ? new ArrayList<BeneficiaryDetail>() : beneficiaryDetails;
-                                    // In this branch the whole table is cleared and the returned
-                                    // list is not stored, so the fragment's DAO reload shows an
-                                    // empty list until the next fetch.
+                                    // The table is cleared and then refilled with the server's
+                                    // remaining list, so the cache matches the server after the
+                                    // delete.
                                     daoSession.getBeneficiaryDetailDao().deleteAll();
+                                    daoSession.getBeneficiaryDetailDao().insertOrReplaceInTx(beneficiaryDetails);
                                     callback.beneficiaryDeleted(beneficiaryDetails);
                                 } else {
                                     Object error = Utility.getErrorObjectFromResponse(response, retrofit);
