@@ -53,7 +53,9 @@ public class AddBeneficiaryModel {
                             ArrayList<BeneficiaryDetail> beneficiaryDetails = response.body().getDetails();
                             // Upserts the returned list but keeps local rows that are missing from
                             // the reply, unlike the branch below.
-                            daoSession.getBeneficiaryDetailDao().insertOrReplaceInTx(beneficiaryDetails);
+                            if (beneficiaryDetails != null) {
+                                daoSession.getBeneficiaryDetailDao().insertOrReplaceInTx(beneficiaryDetails);
+                            }
                             callback.addBeneficiarySuccess(beneficiaryDetails);
                         } else {
                             // The error body is parsed to tell a server message from an OAuth
