@@ -29,13 +29,13 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.MyViewHo
     }
 
     /**
-     * A null list is ignored so the current rows stay. Otherwise the old list is cleared and then
-     * replaced by the caller's list, which the adapter then holds directly.
+     * A null list is ignored so the current rows stay. Otherwise the old rows are cleared and then
+     * replaced by the entries of the caller's list, which the adapter copies into its own list.
      */
     public void updateBusDetails(List<BusDetails> busDetailsNew) {
         if (busDetailsNew != null) {
             busDetails.clear();
-            busDetails = busDetailsNew;
+            busDetails.addAll(busDetailsNew);
             notifyDataSetChanged();
         }
     }
