@@ -99,11 +99,15 @@ public class BusViewModel implements BaseModel {
                 public void onResponse(Call<BusResponse> call, Response<BusResponse> response) {
                     if(response.isSuccessful())
                     {
-                        // A successful HTTP response whose status is not "success" calls no
-                        // callback, so the progress stays shown and nothing is reported.
+                        // A successful HTTP response whose status is not "success" is reported
+                        // through the failure callback.
                         if(response.body().getStatus().equalsIgnoreCase("success"))
                         {
                             callback.onBusListFetched(response.body().getDetails());
+                        }
+                        else
+                        {
+                            callback.onRouteFailed("Unable to get buses at the moment." ,time);
                         }
                     }
                     else
@@ -158,11 +162,15 @@ public class BusViewModel implements BaseModel {
                 public void onResponse(Call<BusBookResponse> call, Response<BusBookResponse> response) {
                     if(response.isSuccessful())
                     {
-                        // As with the bus list, a non-"success" status ends silently with no
-                        // callback.
+                        // As with the bus list, a non-"success" status is reported through the
+                        // failure callback.
                         if(response.body().getStatus().equalsIgnoreCase("success"))
                         {
                             callback.onBusBookSuccess(response.body());
+                        }
+                        else
+                        {
+                            callback.onRouteFailed("Unable to book the bus at the moment." ,"");
                         }
                     }
                     else
