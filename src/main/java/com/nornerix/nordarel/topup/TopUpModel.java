@@ -390,8 +390,8 @@ public class TopUpModel implements BaseModel {
                 public void onResponse(Call<NeaOfficeCodeResponse> call, Response<NeaOfficeCodeResponse> response) {
 
                     // Only a non-null body is acted on; isSuccessful is not checked. A response
-                    // without a body, and a network failure, reach no callback, so the caller
-                    // hears nothing.
+                    // without a body, and a network failure, are reported through
+                    // onNeaOfficeCodeFailed.
                     if (response.body() != null) {
                         ArrayList<NeaOffice> neaOfficeArrayList = response.body().getDetails();
                         // The caller gets the list before it is stored, and it may be null or
@@ -404,11 +404,14 @@ public class TopUpModel implements BaseModel {
                             neaOfficeDao.deleteAll();
                             neaOfficeDao.insertInTx(neaOfficeArrayList);
                         }
+                    } else {
+                        callback.onNeaOfficeCodeFailed("Unable to get offices");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<NeaOfficeCodeResponse> call, Throwable t) {
+                    callback.onNeaOfficeCodeFailed("Network Connection Error");
                 }
             });
         }
@@ -530,6 +533,7 @@ public class TopUpModel implements BaseModel {
 
                 @Override
                 public void onFailure(Call<KhanePaniCounterRespone> call, Throwable t) {
+                    callback.onKhanePaniCountersFailed("Network Connection Error");
                 }
             });
         }
@@ -581,7 +585,7 @@ public class TopUpModel implements BaseModel {
 
                 @Override
                 public void onFailure(Call<KhanePaniBillResponse> call, Throwable t) {
-
+                    callback.onKhanePaniBillFailed("Network Connection Error");
                 }
             });
         } else {
