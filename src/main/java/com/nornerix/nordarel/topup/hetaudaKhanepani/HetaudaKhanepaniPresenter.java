@@ -84,25 +84,26 @@ public class HetaudaKhanepaniPresenter implements HetaudaKhanepaniContract.Prese
 
     @Override
     public void setFavourite(ServiceDetail serviceDetail, boolean isChecked) {
-        // None of the favourite callbacks call hideProgress, so this progress stays up after the
-        // model replies.
+        // Each favourite callback below hides this progress before reporting.
         view.showProgress("Please wait", "Updating favourites..");
 
-        // Every favourite callback is empty; the result message never reaches the view.
+        // Every favourite callback hides the progress; failures and expiry also reach the view.
         model.setFavourite(serviceDetail, isChecked, new HetaudaKhanepaniModel.FavouriteCallback() {
             @Override
             public void onAccessTokenExpired(boolean isExpired) {
-
+                view.hideProgress();
+                view.accessTokenFailed(isExpired);
             }
 
             @Override
             public void onFavourite(String msg) {
-
+                view.hideProgress();
             }
 
             @Override
             public void onFavouriteFailed(String msg) {
-
+                view.hideProgress();
+                view.showErrorMsg("Error", msg);
             }
         });
     }
