@@ -611,8 +611,7 @@ class TravelRoutes {
 
     /**
      * Holds the rooms of the search (sent as "content") at the price the customer was shown. The
-     * app sends the account number under "mpin" and the mPIN under "fromAccount"; holding rooms
-     * takes no money, so neither is read here.
+     * app also sends its mPIN and account; holding rooms takes no money, so neither is read here.
      */
     private synchronized Reply bookHotel(Customer customer, Request request) {
         Stay stay = stays.get(request.param("content"));

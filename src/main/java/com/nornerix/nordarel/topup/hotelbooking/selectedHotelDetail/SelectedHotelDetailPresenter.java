@@ -85,10 +85,9 @@ public class SelectedHotelDetailPresenter implements SelectedHotelDetailContract
     public void bookHotelRoom(String hotelId, String email, String username, String mobile, String totalprice, String content, String fromAccount, String fromName, String roomno, String mpin) {
         view.showProgress("Please wait", "processing");
         // Arguments are passed positionally into bookRoom, whose parameters are hotelid, email,
-        // username, mobile, totalAmount, content, mpin, mobileno, roomno and fromaccount. Because
-        // of that, fromAccount lands in the mpin slot, fromName in mobileno, and mpin in
-        // fromaccount.
-        model.bookRoom(hotelId, email, username, mobile, totalprice, content, fromAccount, fromName, roomno, mpin, new SelectedHotelDetailModel.HotelRoomCallback() {
+        // username, mobile, totalAmount, content, mpin, mobileno, roomno and fromaccount, so
+        // mpin, mobile and fromAccount are placed in the matching slots.
+        model.bookRoom(hotelId, email, username, mobile, totalprice, content, mpin, mobile, roomno, fromAccount, new SelectedHotelDetailModel.HotelRoomCallback() {
             @Override
             public void onHotelRommBooked(SelectedHotelBookDetails bookDetails) {
                 view.hideProgress();
