@@ -88,8 +88,8 @@ public class HotelAmenitiesActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            // The row count is taken from the size of the policies list inside getExtraInfo().
-            return selectedHotelDetail.getExtraInfo().getPolicies().size();
+            // A single row shows the description, whatever the number of policies.
+            return 1;
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
