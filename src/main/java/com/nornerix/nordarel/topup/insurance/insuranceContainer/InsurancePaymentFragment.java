@@ -98,6 +98,7 @@ public class InsurancePaymentFragment extends Fragment implements InsurancePayme
     private FingerprintManager fingerprintManager;
     private KeyguardManager keyguardManager;
     private BiometricHelper biometricHelper;
+    private CancellationSignal cancellationSignal;
 
 
     public static InsurancePaymentFragment getInstance(ServiceDetail service) {
@@ -184,12 +185,14 @@ public class InsurancePaymentFragment extends Fragment implements InsurancePayme
         fingerprintUsePin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                cancelFingerprintAuth();
                 showUsePinDialogue(getActivity());
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                cancelFingerprintAuth();
                 dialogmPin.dismiss();
             }
         });
@@ -212,6 +215,9 @@ public class InsurancePaymentFragment extends Fragment implements InsurancePayme
             @Override
             public void onClick(View view) {
                 dialogConfirm.dismiss();
+                if (dialogmPin != null && dialogmPin.isShowing()) {
+                    enableFingerprintInsurance();
+                }
             }
         });
 
@@ -252,10 +258,20 @@ public class InsurancePaymentFragment extends Fragment implements InsurancePayme
             @Override
             public void onClick(View view) {
                 dialogConfirm.dismiss();
+                if (dialogmPin != null && dialogmPin.isShowing()) {
+                    enableFingerprintInsurance();
+                }
             }
         });
         dialogConfirm.show();
 
+    }
+
+    private void cancelFingerprintAuth() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+            cancellationSignal = null;
+        }
     }
 
     private void enableFingerprintInsurance() {
@@ -291,7 +307,7 @@ public class InsurancePaymentFragment extends Fragment implements InsurancePayme
         }
 
         public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
-            CancellationSignal cancellationSignal = new CancellationSignal();
+            cancellationSignal = new CancellationSignal();
             manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
         }
 
