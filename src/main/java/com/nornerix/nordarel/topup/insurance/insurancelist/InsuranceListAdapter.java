@@ -108,13 +108,14 @@ public class InsuranceListAdapter extends RecyclerView.Adapter<InsuranceListAdap
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults results = new FilterResults();
                 String charString = charSequence.toString();
+                ArrayList<InsuranceListModel> resultList = filterarraylist;
                 // With an empty source, filterarraylist is left as it is and returned unchanged.
                 if (baseObjectList.size() > 0) {
                     if (charString.isEmpty()) {
 
                         // An empty query restores the full source, using the same list object
                         // rather than a copy.
-                        filterarraylist = baseObjectList;
+                        resultList = baseObjectList;
 
                     } else {
                         ArrayList<InsuranceListModel> filteredList = new ArrayList<>();
@@ -122,26 +123,26 @@ public class InsuranceListAdapter extends RecyclerView.Adapter<InsuranceListAdap
 
                         // Case-insensitive match on the insurer name
                         for (InsuranceListModel insuranceListModel : baseObjectList) {
-                            // getName() must be non-null here, or the match throws. For example,
+                            // Entries without a name never match. For example,
                             // "nep" matches "Nepal Insurance".
-                            if (insuranceListModel.getName()
+                            if (insuranceListModel.getName() != null && insuranceListModel.getName()
                                     .toLowerCase().contains(charString.toLowerCase())) {
                                 filteredList.add(insuranceListModel);
                             }
                         }
-                        filterarraylist = filteredList;
+                        resultList = filteredList;
 
                     }
                 }
-                results.count = filterarraylist.size();
-                results.values = filterarraylist;
+                results.count = resultList.size();
+                results.values = resultList;
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults results) {
-                // Only the counted list is swapped here. filterarraylist was already assigned on
-                // the background thread.
+                // Both the counted list and the bound list are swapped here, on the main thread.
+                filterarraylist = (ArrayList<InsuranceListModel>) results.values;
                 insuranceListModels = (ArrayList<InsuranceListModel>) results.values;
                 notifyDataSetChanged();
             }
