@@ -347,7 +347,7 @@ public class InsuranceViewFragment1 extends Fragment implements InsurancePayment
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.cashContainer, cashBackFragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     @Override
