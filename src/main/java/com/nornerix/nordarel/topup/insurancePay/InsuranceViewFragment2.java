@@ -219,7 +219,6 @@ public class InsuranceViewFragment2 extends Fragment implements InsurancePayment
     public void onResume() {
         super.onResume();
         fetchRecentTransaction();
-        fetchRecentTransaction();
     }
 
     @Override
