@@ -344,8 +344,7 @@ public class InsurancePaymentModel {
     }
 
     /**
-     * Offline, nothing happens and the callback is never called, and onFailure is empty too. A
-     * caller waiting on this callback gets no result in either case.
+     * Offline, or when the request fails in transport, the failure is reported on the callback.
      */
     public void getPdf(String channel, final InsurancePdfCallback insurancePdfCallback) {
         if (Utility.isNetworkConnected()) {
@@ -383,9 +382,11 @@ public class InsurancePaymentModel {
 
                 @Override
                 public void onFailure(Call<DownloadPdfResponseModel> call, Throwable t) {
-
+                    insurancePdfCallback.onFailFetchedPdf("Failed", "Network Connection Error");
                 }
             });
+        } else {
+            insurancePdfCallback.onFailFetchedPdf("Failed", "Please check you internet and try again.");
         }
 
     }
