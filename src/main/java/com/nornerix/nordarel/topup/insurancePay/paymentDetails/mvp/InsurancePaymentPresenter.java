@@ -327,11 +327,11 @@ public class InsurancePaymentPresenter implements InsurancePaymentContract.Prese
                 view.showErrorMsg(title, message);
             }
 
-            // Token expiry here neither hides the "Processing" dialog nor reports to the view, so
-            // that dialog stays open.
+            // Token expiry hides the "Processing" dialog and reports to the view.
             @Override
             public void onAccessTokenExpired(boolean isAccessTokenExpired) {
-
+                view.hideProgress();
+                view.accessTokenFailed(isAccessTokenExpired);
             }
         });
     }
