@@ -434,8 +434,8 @@ public class InternetPaymentFragment1 extends Fragment implements PaymentContrac
             ArrayList<InternetPackage> packagelist = new ArrayList<>();
             packagelist.add(new InternetPackage("-1", "Select Package"));
             packagelist.addAll(internetPackageDetails.getPackages());
-            // hashResponse is dereferenced here without a null check, so this branch expects the
-            // inquiry to return a map whenever packages are present.
+            // A null hashResponse is skipped, as when no packages are present.
+            if (hashResponse != null)
             for (String obj : hashResponse.keySet()) {
                 if (obj != null) {
                     if (obj.toLowerCase().equalsIgnoreCase("Reserve Info")) {
@@ -462,6 +462,7 @@ public class InternetPaymentFragment1 extends Fragment implements PaymentContrac
 
         } else {
             hashResponse = internetPackageDetails.getHashResponse();
+            if (hashResponse != null)
             for (String obj : hashResponse.keySet()) {
                 if (obj != null) {
                     if (obj.toLowerCase().equalsIgnoreCase("Reserve Info")) {
@@ -567,9 +568,9 @@ public class InternetPaymentFragment1 extends Fragment implements PaymentContrac
                     binding.tilamount.setError("please enter amount");
                     valid = false;
                 } else if (serviceDetail.getMaxValue() != null) {
-                    // Only a non-null max starts the range check, yet min is parsed too, so a null
-                    // min with a set max would throw.
-                    if (Double.valueOf(serviceDetail.getMaxValue()) < Double.valueOf(txtAmount) || Double.valueOf(serviceDetail.getMinValue()) > Double.valueOf(txtAmount)) {
+                    // Only a non-null max starts the range check; the min bound applies only when
+                    // it is set.
+                    if (Double.valueOf(serviceDetail.getMaxValue()) < Double.valueOf(txtAmount) || (serviceDetail.getMinValue() != null && Double.valueOf(serviceDetail.getMinValue()) > Double.valueOf(txtAmount))) {
                         binding.tilamount.setError(String.format("amount must be between %1$s and %2$s", serviceDetail.getMinValue(), serviceDetail.getMaxValue()));
                         valid = false;
                     }
