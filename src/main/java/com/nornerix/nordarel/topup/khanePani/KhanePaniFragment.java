@@ -537,8 +537,8 @@ public class KhanePaniFragment extends Fragment implements KhanePaniContract.Vie
     @Override
     public void clearFields() {
         selectedAccount = null;
-        selectedMonth = -1;
-        selectedOfficeCode = null;
+        selectedMonth = spinnerMonth.getAdapter() != null && spinnerMonth.getAdapter().getCount() > 0 ? 1 : -1;
+        selectedOfficeCode = khanePaniCounters != null && !khanePaniCounters.isEmpty() ? khanePaniCounters.get(0).getValue() : null;
         etCustomerCode.setText("");
         spinnerOfficeCode.setSelection(0);
         spinnerErrorSelectOffice.setError(null);
