@@ -139,7 +139,7 @@ public class MobileTopUpPresenter implements MobileTopUpInterface.Presenter, Mob
 
     @Override
     public void requestTopUp(ServiceDetail serviceDetail, AccountDetail accountDetail, String amount, String phoneNumber, String remarks) {
-        // The progress dialog opened here is closed only by topUpSuccess or topUpFailed.
+        // The progress dialog opened here is closed by topUpSuccess, topUpFailed or topUpSmsSend.
         view.showProgress("Please wait", "Performing request...");
         topUpInteractor.requestTopUp(serviceDetail, accountDetail,amount,phoneNumber,remarks, this);
     }
@@ -201,11 +201,11 @@ public class MobileTopUpPresenter implements MobileTopUpInterface.Presenter, Mob
     }
 
     /**
-     * This does not hide progress, so an SMS notice can arrive while the request dialog is still
-     * showing.
+     * This also hides progress, since it is the only callback for a request whose SMS is sent.
      */
     @Override
     public void topUpSmsSend(String message) {
+        view.hideProgress();
         view.topUpSmsSend(message);
     }
 
@@ -246,7 +246,7 @@ public class MobileTopUpPresenter implements MobileTopUpInterface.Presenter, Mob
 
     @Override
     public void onAccountFetchedFailed(String title, String message) {
-
+        view.showErrorMsg(title, message);
     }
 
     @Override
