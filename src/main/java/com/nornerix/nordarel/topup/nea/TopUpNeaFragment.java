@@ -402,10 +402,14 @@ public class TopUpNeaFragment extends Fragment implements TopUpNeaContract.View,
             @Override
             public void onClick(View v) {
 
-                // neaOffice is set only from the counter picker result. isValid checks the office
-                // text, so that text must come only from that picker.
+                // neaOffice is set only from the counter picker result. isValid checks only the
+                // office text, so typed text without a picked counter is rejected here.
                 if(presenter.isValid()){
-                    presenter.getPaymentBills(etSCNo.getText().toString(),neaOffice.getOfficeCode(),etCustomerId.getText().toString(),serviceDetail.getUniqueIdentifier());
+                    if (neaOffice == null) {
+                        tilBranch.setError("Please select Branch");
+                    } else {
+                        presenter.getPaymentBills(etSCNo.getText().toString(),neaOffice.getOfficeCode(),etCustomerId.getText().toString(),serviceDetail.getUniqueIdentifier());
+                    }
                 }
             }
         });
