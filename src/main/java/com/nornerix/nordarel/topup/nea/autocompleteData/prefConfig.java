@@ -32,14 +32,13 @@ public class prefConfig {
      * Reads back the JSON stored by writeListInPref; with nothing stored the string is empty and
      * Gson returns null.
      */
-    public static List<String> readingListFromPref(Context context){
+    public static List<DataModel> readingListFromPref(Context context){
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         String jsonString = pref.getString(LIST_KEY,"");
         Gson gson = new Gson();
-        // The token names a single DataModel, not a list, so the result is parsed with that type
-        // before being returned as a list.
-        Type type = new TypeToken<DataModel>(){}.getType();
-        List<String> arrayList = gson.fromJson(jsonString,type);
+        // The token names a list of DataModel, matching what writeListInPref stores.
+        Type type = new TypeToken<List<DataModel>>(){}.getType();
+        List<DataModel> arrayList = gson.fromJson(jsonString,type);
         return arrayList;
     }
 }
