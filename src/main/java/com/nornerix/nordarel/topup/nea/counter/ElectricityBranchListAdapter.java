@@ -104,8 +104,8 @@ public class ElectricityBranchListAdapter  extends RecyclerView.Adapter<Electric
 
                             for (NeaOffice baseObject : baseObjectList) {
                                 // Matching is a case-insensitive substring test, so "kat" matches
-                                // "Kathmandu"; an office with a null name throws here.
-                                if (baseObject.getOffice().toLowerCase().contains(filterPattern.toLowerCase())) {
+                                // "Kathmandu"; an office with a null name is skipped.
+                                if (baseObject.getOffice() != null && baseObject.getOffice().toLowerCase().contains(filterPattern.toLowerCase())) {
                                     filteredList.add(baseObject);
                                 }
                             }
