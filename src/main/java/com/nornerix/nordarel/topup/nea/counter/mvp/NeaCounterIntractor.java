@@ -50,8 +50,8 @@ public class NeaCounterIntractor {
                         public void onResponse(Call<NeaOfficeCodeResponse> call, Response<NeaOfficeCodeResponse> response) {
                             if (response != null && response.body() != null) {
                                 ArrayList<NeaOffice> neaOffices = response.body().getDetails();
-                                // An empty or missing list leaves the table as it is and sends no
-                                // callback, so the screen is neither filled nor told of an error.
+                                // An empty or missing list leaves the table as it is and is
+                                // reported to the screen as a failure.
                                 if(neaOffices!=null && neaOffices.size()>0){
                                     // The old rows are deleted before insert, so a failed insert
                                     // leaves the table empty, though the fetched list is still
@@ -63,15 +63,19 @@ public class NeaCounterIntractor {
                                         e.printStackTrace();
                                     }
                                     neacounterCallBack.onNeaOfficeCodeFetched(neaOffices);
+                                } else {
+                                    neacounterCallBack.onNeaOfficeCodeFailed("Failed");
                                 }
 
+                            } else {
+                                neacounterCallBack.onNeaOfficeCodeFailed("Failed");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<NeaOfficeCodeResponse> call, Throwable t) {
                             // Only transport failures reach here; an HTTP error with no body is
-                            // silently ignored above.
+                            // reported above.
                             neacounterCallBack.onNeaOfficeCodeFailed("Failed");
 
                         }
