@@ -208,7 +208,7 @@ public class NeaCustomerDetailsActivity extends BaseActivity implements Customer
     /** The bill's customer fields go back with the payment, as the bill lookup gave them. */
     private void pay(String pin) {
         NeaHashResponse customer = neaDetails.getHashResponse();
-        presenter.payNea(neaDetails.getServiceDetail() != null ? neaDetails.getServiceDetail().getUniqueIdentifier() : "",
+        presenter.payNea(neaDetails.getServiceDetail() != null ? neaDetails.getServiceDetail().getUniqueIdentifier() : Constant.Service.nea_online_topup.toString(),
                 customer.getScNumber(),
                 neaDetails.getNeaOffice() != null ? neaDetails.getNeaOffice().getOfficeCode() : "",
                 customer.getCustomerId(), String.valueOf(payable()), Utility.pojo2Map(customer),
