@@ -133,8 +133,8 @@ public class PathaoModel implements BaseModel {
                 @Override
                 public void onFailure(Call<PathaoPaymentResponse> call, Throwable t) {
                     // A transport failure does not show whether the server processed the payment,
-                    // yet the user is still told to retry.
-                    callback.onPaymentFailed("Payment Failed. Please try again");
+                    // so the user is asked to check the payment status before trying again.
+                    callback.onPaymentFailed("Payment status is unknown. Please check your transaction history before trying again.");
                 }
             });
         } else {
