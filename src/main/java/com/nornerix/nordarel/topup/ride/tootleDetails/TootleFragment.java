@@ -1,6 +1,7 @@
 package com.nornerix.nordarel.topup.ride.tootleDetails;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -481,6 +482,15 @@ public class TootleFragment extends Fragment implements  TopUpTootleContract.Vie
 		// REQUEST_CONTACT_PERMISSION. setGettingResult(true) is flagged on the host activity
 		// before launching the picker.
 		startActivityForResult(contactPickerIntent, 7777);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		((BaseActivity) getActivity()).setGettingResult(false);
+		if (resultCode == Activity.RESULT_OK && requestCode == 7777) {
+			binding.etPhone.setText(Utility.deleteCountry(Utility.contactPicked(data, getActivity())));
+		}
 	}
 
 
