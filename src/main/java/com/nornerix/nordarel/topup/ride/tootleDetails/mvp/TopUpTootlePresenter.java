@@ -36,8 +36,8 @@ public class TopUpTootlePresenter implements TopUpTootleContract.Presenter, Tooo
     @Override
     public void getAccounts() {
         // Uses an anonymous callback, so the presenter's own AccountsCallback methods are not
-        // reached from here. On failure nothing happens, and any progress indicator stays on
-        // screen.
+        // reached from here. On failure the progress indicator is hidden and the message is
+        // shown.
         topUpModel.getAccounts(new TopUpModel.AccountsCallback() {
             @Override
             public void accountsSuccess(ArrayList<AccountDetail> accountDetails) {
@@ -46,6 +46,8 @@ public class TopUpTootlePresenter implements TopUpTootleContract.Presenter, Tooo
 
             @Override
             public void accountsFailed(String message) {
+                view.hideProgress();
+                view.showErrorMsg("Error", message);
             }
 
             @Override
@@ -59,8 +61,8 @@ public class TopUpTootlePresenter implements TopUpTootleContract.Presenter, Tooo
     @Override
     public void makePayment(String companyId, String hash, String account, String total, String mobileNumber, String productIdentity) {
         view.showProgress("Please wait","Submit Detail");
-        // Passes itself as the callback. The progress shown just before is hidden only by
-        // onMakeSuccess, since onCallFailed and onTokenExpired leave it visible.
+        // Passes itself as the callback. The progress shown just before is hidden by whichever
+        // of onMakeSuccess, onCallFailed or onTokenExpired is called.
         model.makeTootlePayment(companyId,hash,account,total,mobileNumber,productIdentity,this);
     }
 
@@ -117,19 +119,20 @@ public class TopUpTootlePresenter implements TopUpTootleContract.Presenter, Tooo
     }
 
     /**
-     * Network failures are ignored here, so the progress dialog is never dismissed and no error is
-     * shown.
+     * Network failures dismiss the progress dialog and show the error.
      */
     @Override
     public void onCallFailed(String header, String message) {
-
+        view.hideProgress();
+        view.showErrorMsg(header, message);
     }
 
     @Override
     public void onTokenExpired() {
-        // Every non-successful HTTP response arrives here, not only an expired token. It shows a
-        // fixed error and does not hide progress.
-        view.showErrorMsg("NOT FOund","RERe");
+        // Every non-successful HTTP response arrives here, not only an expired token. It hides
+        // progress and shows a general error.
+        view.hideProgress();
+        view.showErrorMsg("Error","Request failed. Please try again.");
     }
 
     @Override
