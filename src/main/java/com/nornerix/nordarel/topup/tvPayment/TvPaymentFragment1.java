@@ -450,6 +450,7 @@ public class TvPaymentFragment1 extends Fragment implements TvPaymentContract.Vi
             selectPackage.add(new TvPackage("-1", "Select Package"));
             selectPackage.addAll(packages.getPackages());
 
+            if (hashResponse != null)
             for (String key : hashResponse.keySet()) {
                 if (key != null) {
                     if (key.toLowerCase().equalsIgnoreCase("Reserve Info")) {
@@ -486,6 +487,7 @@ public class TvPaymentFragment1 extends Fragment implements TvPaymentContract.Vi
         } else {
             binding.packageLayout.setVisibility(View.GONE);
             hashResponse = packages.getHashResponse();
+            if (hashResponse != null)
             for (String key : hashResponse.keySet()) {
                 if (key != null) {
                     if (key.toLowerCase().equalsIgnoreCase("Reserve Info")) {
@@ -630,10 +632,10 @@ public class TvPaymentFragment1 extends Fragment implements TvPaymentContract.Vi
                 binding.cashContainer.setVisibility(View.GONE);
             }
         });
-        // commit() is used here, not commitAllowingStateLoss, so this must run before the
-        // fragment's state is saved.
+        // commitAllowingStateLoss is used here, so this may also run after the fragment's state
+        // is saved.
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.cashContainer, fragment).commit();
+                .replace(R.id.cashContainer, fragment).commitAllowingStateLoss();
     }
 
     private void showSnackBarMessage(String message) {
