@@ -151,7 +151,7 @@ public class TvPaymentPresenter implements TvPaymentContract.Presenter {
 
             @Override
             public void accountsFailed(String message) {
-
+                view.showErrorMsg("sorry!", message);
             }
 
             @Override
