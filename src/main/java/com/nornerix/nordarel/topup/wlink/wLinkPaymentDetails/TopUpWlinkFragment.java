@@ -579,6 +579,7 @@ public class TopUpWlinkFragment extends Fragment implements TopUpWlinkContract.V
         setUpPackagesRelatedViews();
         packages = new ArrayList<WlinkPackage>();
         packages.add(new WlinkPackage("-1", "Select Packages"));
+        select = 0;
         if (wlinkPackageDetail.getPackages() != null) {
             packages.addAll(wlinkPackageDetail.getPackages());
         }
@@ -647,6 +648,8 @@ public class TopUpWlinkFragment extends Fragment implements TopUpWlinkContract.V
 
 
             packageLayout.setVisibility(View.GONE);
+            spinnerPackages.setVisibility(View.GONE);
+            wlinkPackages = null;
             tvPayAmount.setVisibility(View.VISIBLE);
         }
 
