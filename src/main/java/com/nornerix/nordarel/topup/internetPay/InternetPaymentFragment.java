@@ -485,8 +485,9 @@ public class InternetPaymentFragment extends Fragment implements PaymentContract
             internetPackageList.add(new InternetPackage("-1", "Select Package"));
             internetPackageList.addAll(internetPackageDetails.getPackages());
 
-            // hashResponse must be non-null here, or the loop throws. The key match ignores case,
-            // so a key such as "AMOUNT" also sets the base amount.
+            // A null hashResponse is skipped. The key match ignores case, so a key such as
+            // "AMOUNT" also sets the base amount.
+            if (hashResponse != null)
             for (String key : hashResponse.keySet()) {
                 if (key != null) {
                     if (key.toLowerCase().equalsIgnoreCase("Reserve Info")) {
@@ -519,6 +520,8 @@ public class InternetPaymentFragment extends Fragment implements PaymentContract
  
         else {
             hashResponse = internetPackageDetails.getHashResponse();
+
+            if (hashResponse != null)
 
             for (String key : hashResponse.keySet()) {
                 if (key != null) {

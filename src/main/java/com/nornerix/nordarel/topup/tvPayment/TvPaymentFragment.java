@@ -431,6 +431,8 @@ public class TvPaymentFragment extends Fragment implements TvPaymentContract.Vie
 
             tvPackages.addAll(tvPackageDetails.getPackages());
 
+            if (hashResponse != null)
+
             for (String key : hashResponse.keySet()) {
                 if (key != null) {
                     if (key.toLowerCase().equalsIgnoreCase("Reserve Info")) {
@@ -460,6 +462,7 @@ public class TvPaymentFragment extends Fragment implements TvPaymentContract.Vie
         } else {
             binding.packageLayout.setVisibility(View.GONE);
             hashResponse = tvPackageDetails.getHashResponse();
+            if (hashResponse != null)
             for (String key : hashResponse.keySet()) {
                 if (key != null) {
                     if (key.toLowerCase().equalsIgnoreCase("Reserve Info")) {
