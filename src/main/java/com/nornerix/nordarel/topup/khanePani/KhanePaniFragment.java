@@ -768,7 +768,7 @@ public class KhanePaniFragment extends Fragment implements KhanePaniContract.Vie
         @Override
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
             update("You can now access the app.", true);
-            if (tmkSharedPreferences.getFingerPrintPaymentEnableClicked() || tmkSharedPreferences.getMpin() != null || tmkSharedPreferences.getMpinForEnableBiometric() != null) {
+            if (tmkSharedPreferences.getMpinForEnableBiometric() != null) {
                 try {
                     decrypted = AESHelper.decrypt(tmkSharedPreferences.getMpin());
                 } catch (Exception e) {

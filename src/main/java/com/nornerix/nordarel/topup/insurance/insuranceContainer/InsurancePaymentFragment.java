@@ -328,7 +328,7 @@ public class InsurancePaymentFragment extends Fragment implements InsurancePayme
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
             super.onAuthenticationSucceeded(result);
             this.update("You can now access the app.", false);
-            if (tmkSharedPreferences.getFingerPrintLoginEnableClicked() || tmkSharedPreferences.getMpin() != null || tmkSharedPreferences.getMpinForEnableBiometric() != null) {
+            if (tmkSharedPreferences.getMpinForEnableBiometric() != null) {
                 try {
                     decrypted2 = AESHelper.decrypt(tmkSharedPreferences.getMpinForEnableBiometric());
                 } catch (Exception ne) {
