@@ -624,7 +624,7 @@ public class InsuranceViewFragment extends Fragment implements InsurancePaymentC
             public void hide() {
             }
         });
-        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer, cashBackFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer, cashBackFragment).commitAllowingStateLoss();
 
     }
 

@@ -453,7 +453,7 @@ public class InsuranceViewFragment2 extends Fragment implements InsurancePayment
     private void replaceFragment(String totalAmount, long serviceId) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.cashContainer, new CashBackFragment().newInstance( new CashBackParam(serviceId,
-                totalAmount))).commit();
+                totalAmount))).commitAllowingStateLoss();
     }
 
     @Override

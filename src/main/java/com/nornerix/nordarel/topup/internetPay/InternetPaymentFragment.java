@@ -682,7 +682,7 @@ public class InternetPaymentFragment extends Fragment implements PaymentContract
                 binding.cashContainer.setVisibility(View.GONE);
             }
         });
-        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer,cashBackFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer,cashBackFragment).commitAllowingStateLoss();
 
     }
 

@@ -296,7 +296,7 @@ public class InternetPaymentFragment1 extends Fragment implements PaymentContrac
 
             }
         });
-        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer, cashBackFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer, cashBackFragment).commitAllowingStateLoss();
     }
 
     void fetchRecentTransaction() {

@@ -528,7 +528,7 @@ public class TvPaymentFragment extends Fragment implements TvPaymentContract.Vie
                 binding.cashContainer.setVisibility(View.GONE);
             }
         });
-        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer, fragment).commitAllowingStateLoss();
 
     }
 

@@ -824,7 +824,7 @@ public class TopUpWlinkFragment extends Fragment implements TopUpWlinkContract.V
                 cashContainer.setVisibility(View.GONE);
             }
         });
-        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer, cashBackFragment1).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.cashContainer, cashBackFragment1).commitAllowingStateLoss();
     }
 
     @Override
