@@ -25,6 +25,7 @@ import com.nornerix.nordarel.TestSupport;
 import com.nornerix.nordarel.TravelSteps;
 import com.nornerix.nordarel.airlines.flightSelection.FlightDetailsDialogue;
 import com.nornerix.nordarel.message_dialogs.FingerPrintDialogFragment;
+import com.nornerix.nordarel.model.airlines.FlightAvailabilityRequest;
 import com.nornerix.nordarel.response.ResponsesFragment;
 import com.nornerix.nordarel.topup.TopUpActivity;
 
@@ -32,9 +33,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +120,20 @@ public class FlightBookingTest {
         assertEquals(0, new BigDecimal("26400").compareTo(transaction.amount));
         assertTrue(transaction.remarks, transaction.remarks.matches("Flights .*_" + LocalDate.now().plusDays(1) + ", .*_" + back));
         assertEquals(0, new BigDecimal("23600").compareTo(server.bank().customer(Bank.MOBILE).account(Bank.SAVING_ACCOUNT).balance));
+    }
+
+    @Test
+    public void roundTripSearchesForTheArrivalDateShownWhenNoneIsPicked() throws Exception {
+        TravelSteps.signIn();
+        TopUpActivity search = TestSupport.openService("ARS").get();
+        Spinner nationality = search.findViewById(R.id.compoundSpinnerNationality);
+        TestSupport.waitFor(() -> nationality.getAdapter() != null && nationality.getSelectedView() != null);
+        search.findViewById(R.id.radioButtonRoundTrip).performClick();
+        search.findViewById(R.id.buttonProceed).performClick();
+        TestSupport.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+
+        FlightAvailabilityRequest request = Parcels.unwrap(shadowOf(search).peekNextStartedActivity().getParcelableExtra("flightRequest"));
+        assertEquals(((TextView) search.findViewById(R.id.et_arrival)).getText().toString(),
+                new SimpleDateFormat("yyyy/M/d").format(request.getArrivalDate()));
     }
 }
