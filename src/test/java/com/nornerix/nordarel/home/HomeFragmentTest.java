@@ -147,6 +147,11 @@ public class HomeFragmentTest {
         main.findViewById(R.id.profile_visibility_off).performClick();
         assertEquals(Bank.CURRENT_ACCOUNT, text(main, R.id.profile_account).toString());
         assertEquals(amount(current.balance), text(main, R.id.profile_balance).toString());
+
+        // Tapping the card hides it as the eye does, the drawer's balance too.
+        main.findViewById(R.id.lv_user_details).performClick();
+        assertEquals("xxxx.xx", text(main, R.id.profile_interest).toString());
+        assertEquals("xxxx.xx", text(main, R.id.nav_balance).toString());
     }
 
     private static String amount(BigDecimal value) {
