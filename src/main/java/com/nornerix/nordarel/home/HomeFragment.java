@@ -372,8 +372,8 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
         bankingServiceAdapter.setOnBankingServiceClickListener(bankingService -> {
             // The name is matched ignoring case, and unknown services fall through to the
             // coming-soon dialog.
-            if (contains(bankingService.getUniqueIdentifier().toString())) {
-                switch (findBankingService(bankingService.getUniqueIdentifier().toString())) {
+            if (contains(bankingService.getUniqueIdentifier())) {
+                switch (findBankingService(bankingService.getUniqueIdentifier())) {
                     case cardless_transfer:
                         startActivity(new Intent(getContext(), OTPRequestActivity.class));
                         break;
