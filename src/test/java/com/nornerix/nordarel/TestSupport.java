@@ -2,11 +2,14 @@ package com.nornerix.nordarel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +40,8 @@ import com.nornerix.nordarel.model.DaoSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -83,6 +88,16 @@ public final class TestSupport {
     }
 
     /** Runs the main looper until no call to the server is open and every answer has been handled. */
+    /** Grants the fingerprint permission, enrols one finger on a secured phone; touch it through the result. */
+    public static ShadowFingerprintManager enrolFinger() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(context().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(context().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        return fingerprints;
+    }
+
     public static void waitForServerAnswers() {
         Dispatcher dispatcher = ((OkHttpClient) NetworkUtil.getInstance().getRetrofit().callFactory()).dispatcher();
         waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);

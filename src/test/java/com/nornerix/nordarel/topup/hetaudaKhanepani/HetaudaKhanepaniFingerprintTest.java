@@ -5,11 +5,7 @@ import static com.nornerix.nordarel.topup.hetaudaKhanepani.HetaudaKhanepaniTest.
 import static com.nornerix.nordarel.topup.hetaudaKhanepani.HetaudaKhanepaniTest.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.KeyguardManager;
-import android.hardware.fingerprint.FingerprintManager;
 
 import com.nordarel.bankserver.BankServer;
 import com.nornerix.nordarel.R;
@@ -22,9 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** The fingerprint payment of the same bill, against a server of its own. */
@@ -47,11 +41,7 @@ public class HetaudaKhanepaniFingerprintTest {
     @Test
     public void fingerprintPaysWithTheStoredMpin() throws Exception {
         new TmkSharedPreferences(TestSupport.context()).setFingerPrintPaymentEnableClicked(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        ShadowFingerprintManager fingerprints = Shadow.extract(TestSupport.context().getSystemService(FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        shadowOf(TestSupport.context().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager fingerprints = TestSupport.enrolFinger();
         int transactions = customer(server).transactions.size();
         HetaudaKhanepaniConfirmationActivity confirmation = confirm(1);
         confirmation.findViewById(R.id.btncomfirm).performClick();
