@@ -1144,14 +1144,7 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
      * Constant.BankingService.
      */
     public static boolean contains(String test) {
-
-        for (Constant.BankingService c : Constant.BankingService.values()) {
-            if (c.name().equalsIgnoreCase(test)) {
-                return true;
-            }
-        }
-
-        return false;
+        return findBankingService(test) != null;
     }
 
     private static Constant.BankingService findBankingService(String test) {
