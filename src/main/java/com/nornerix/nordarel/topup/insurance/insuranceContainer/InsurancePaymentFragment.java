@@ -215,9 +215,7 @@ public class InsurancePaymentFragment extends Fragment implements InsurancePayme
             @Override
             public void onClick(View view) {
                 dialogConfirm.dismiss();
-                if (dialogmPin != null && dialogmPin.isShowing()) {
-                    enableFingerprintInsurance();
-                }
+                resumeFingerprintAuth();
             }
         });
 
@@ -258,13 +256,18 @@ public class InsurancePaymentFragment extends Fragment implements InsurancePayme
             @Override
             public void onClick(View view) {
                 dialogConfirm.dismiss();
-                if (dialogmPin != null && dialogmPin.isShowing()) {
-                    enableFingerprintInsurance();
-                }
+                resumeFingerprintAuth();
             }
         });
         dialogConfirm.show();
 
+    }
+
+    /** Listens for the finger again while the fingerprint dialog is still open. */
+    private void resumeFingerprintAuth() {
+        if (dialogmPin != null && dialogmPin.isShowing()) {
+            enableFingerprintInsurance();
+        }
     }
 
     private void cancelFingerprintAuth() {
