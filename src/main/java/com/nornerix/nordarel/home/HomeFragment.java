@@ -207,6 +207,7 @@ public class HomeFragment extends Fragment implements HomeContract.View, Horizon
         loadwallet = root.findViewById(R.id.loadwallet);
         loadFund = root.findViewById(R.id.load_fund);
         card_less_atm = root.findViewById(R.id.card_less_atm);
+        fundTransfer = root.findViewById(R.id.fund_transfer);
         profile_account = root.findViewById(R.id.profile_account);
         mIvUser = root.findViewById(R.id.iv_user);
         visibility_off = root.findViewById(R.id.profile_visibility_off);
