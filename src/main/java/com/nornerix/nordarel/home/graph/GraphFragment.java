@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -100,8 +101,10 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
     }
 
     public void notifyData(){
-        details.notify();
-        details.notifyAll();
+        synchronized (details) {
+            details.notify();
+            details.notifyAll();
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -148,16 +151,16 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
         xAxis.setDrawGridLines(true);
         xAxis.setTextSize(8);
         xAxis.setTextColor(Color.BLACK);
-        xAxis.setGridColor(R.color.colorPrimary);
+        xAxis.setGridColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
         xAxis.setDrawAxisLine(true);
-        xAxis.setAxisLineColor(R.color.colorPrimaryDark);
+        xAxis.setAxisLineColor(ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark));
         xAxis.setAxisLineWidth(0.06f);
         xAxis.setDrawAxisLine(true);
         xAxis.setDrawLabels(true);
         xAxis.setSpaceMax(1);
-        xAxis.setAxisLineColor(R.color.colorGreyDark);
+        xAxis.setAxisLineColor(ContextCompat.getColor(requireContext(), R.color.colorGreyDark));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setGridColor(R.color.colorGreyDark);
+        xAxis.setGridColor(ContextCompat.getColor(requireContext(), R.color.colorGreyDark));
 
 
         YAxis y_axis = chart.getAxisLeft();
@@ -192,7 +195,7 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
         y_axis.setDrawGridLines(true);
 
         y_axis.setAxisLineWidth(0f);
-        y_axis.setAxisLineColor(R.color.colorGreyDark);
+        y_axis.setAxisLineColor(ContextCompat.getColor(requireContext(), R.color.colorGreyDark));
         y_axis.setDrawLabels(true);
         y_axis.setValueFormatter(new ValueFormatter() {
 
@@ -247,10 +250,10 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
         set1.setMode(LineDataSet.Mode.LINEAR);
         set1.setCubicIntensity(0.4f);
         set1.disableDashedLine();
-        set1.setColor(R.color.colorPrimary, 1);
+        set1.setColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary), 1);
 
-        set1.setColor(R.color.colorRed);
-        set1.setCircleColor(R.color.colorRed);
+        set1.setColor(ContextCompat.getColor(requireContext(), R.color.colorRed));
+        set1.setCircleColor(ContextCompat.getColor(requireContext(), R.color.colorRed));
 
         set1.setLineWidth(3f);
         set1.setCircleRadius(3f);
@@ -259,7 +262,7 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
         // not a fixed value.
         set1.setDrawCircleHole(getAllowReturnTransitionOverlap());
         set1.setValueTextSize(8f);
-        set1.setValueTextColor(R.color.colorPrimaryDark);
+        set1.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark));
 
         set1.setFillColor(Color.WHITE);
         set1.setFillAlpha(1);
