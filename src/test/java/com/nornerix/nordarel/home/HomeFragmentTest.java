@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -49,6 +50,7 @@ import com.nornerix.nordarel.remittance.RemittanceActivity;
 import com.nornerix.nordarel.settings.changePin.ChangePinnActivity;
 import com.nornerix.nordarel.topup.TopUpActivity;
 import com.nornerix.nordarel.topup.mobiletopup.MobleTopUpActivity;
+import com.nornerix.nordarel.utility.Constant;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -268,6 +270,7 @@ public class HomeFragmentTest {
         LineChart chart = main.findViewById(R.id.chart1);
         assertEquals(30, chart.getData().getDataSets().get(0).getEntryCount());
         assertEquals(Float.parseFloat(closing), chart.getData().getDataSets().get(0).getEntryForIndex(29).getY(), 0.01f);
+        assertEquals(ContextCompat.getColor(main, R.color.colorRed), chart.getData().getDataSets().get(0).getColor());
 
         ((ViewPager2) main.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         TestSupport.waitFor(() -> main.findViewById(R.id.rv_latest_statement) != null);
@@ -280,6 +283,16 @@ public class HomeFragmentTest {
         }
         assertTrue(rows.toString(), rows.contains("Top-up 9841000002 | Dr. Rs. 100.00"));
         assertEquals("Salary for last month | Cr. Rs. 45000.00", rows.get(rows.size() - 1));
+    }
+
+    @Test
+    public void aBuildThatHidesTheFundTransferTileStillOpensHome() throws Exception {
+        Constant.IS_MITERI_FUND_TRANSFER = true;
+        try {
+            assertEquals(View.GONE, home().findViewById(R.id.fund_transfer).getVisibility());
+        } finally {
+            Constant.IS_MITERI_FUND_TRANSFER = false;
+        }
     }
 
     @Test
