@@ -2,16 +2,14 @@ package com.nornerix.nordarel.ticket.fragment.file_downloader;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
@@ -67,18 +65,11 @@ public class FileDownloadFragment extends DialogFragment {
                         File f = new File(dirPath + "/" + Utility.getFileNameFromURL(pdfLink).
                                 concat(".pdf"));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(f), "application/pdf");
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.setDataAndType(FileProvider.getUriForFile(requireContext(),
+                                requireContext().getPackageName() + ".fileprovider", f), "application/pdf");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent intent2 = Intent.createChooser(intent, "Open File");
                     try {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-
-                            try {
-                                StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
                             startActivity(intent2);
                     } catch(ActivityNotFoundException e) { }
                 } else {

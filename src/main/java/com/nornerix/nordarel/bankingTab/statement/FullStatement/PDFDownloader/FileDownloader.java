@@ -3,8 +3,9 @@ package com.nornerix.nordarel.bankingTab.statement.FullStatement.PDFDownloader;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
@@ -14,8 +15,8 @@ import com.nornerix.nordarel.utility.Utility;
 import java.io.File;
 
 /**
- * Downloads a PDF into the app's folder and opens it in a PDF viewer. Callers lift the strict-mode
- * file-URI check before calling, as the file is handed over by its file URI.
+ * Downloads a PDF into the app's folder and opens it in a PDF viewer, which reads it through the
+ * app's FileProvider.
  */
 public class FileDownloader {
 
@@ -27,7 +28,8 @@ public class FileDownloader {
             @Override
             public void onDownloadComplete() {
                 Intent intent = new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(Uri.fromFile(file), "application/pdf")
+                        .setDataAndType(FileProvider.getUriForFile(appContext,
+                                appContext.getPackageName() + ".fileprovider", file), "application/pdf")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     appContext.startActivity(intent);
