@@ -4,8 +4,11 @@ import static com.nornerix.nordarel.topup.insurancePay.InsurancePremiumTest.rows
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,10 +23,13 @@ import com.nornerix.nordarel.R;
 import com.nornerix.nordarel.TestSupport;
 import com.nornerix.nordarel.ConfirmDialog.ConfirmDataDialog;
 import com.nornerix.nordarel.message_dialogs.EnterPinDialogFragment;
+import com.nornerix.nordarel.persitance.TmkSharedPreferences;
 import com.nornerix.nordarel.remittance.send_money.successactivity.RemittanceResponseActivity;
 import com.nornerix.nordarel.topup.TopUpActivity;
 import com.nornerix.nordarel.topup.ride.pathao.PathaoFragment;
 import com.nornerix.nordarel.topup.ride.tootle.TootleFragment;
+import com.nornerix.nordarel.topup.ride.tootleDetails.TootlePackageResponse;
+import com.nornerix.nordarel.topup.ride.tootleDetails.mvp.ToootleModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +167,21 @@ public class RidePaymentTest {
         assertEquals("Validation failed. Please review your data again.",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertTrue(fragment.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ConfirmDataDialog));
+    }
+
+    @Test
+    public void tootleLookupAndPaymentOfflineTellTheCaller() {
+        shadowOf((ConnectivityManager) TestSupport.context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<String> failures = new ArrayList<>();
+        ToootleModel.TootleDetailsCallBack callBack = new ToootleModel.TootleDetailsCallBack() {
+            public void onCallSuccess(TootlePackageResponse response) { failures.add("success"); }
+            public void onCallFailed(String header, String message) { failures.add(message); }
+            public void onTokenExpired() { failures.add("expired"); }
+            public void onMakeSuccess() { failures.add("paid"); }
+        };
+        ToootleModel model = new ToootleModel(TestSupport.daoSession(), new TmkSharedPreferences(TestSupport.context()));
+        model.getTootleClientDetail("tootle_topup", "9801234567", "customer", callBack);
+        model.makeTootlePayment("tootle_topup", "500", Bank.SAVING_ACCOUNT, Bank.MPIN, "9801234567", "TTL-1", callBack);
+        assertEquals(List.of("Please check you internet and try again.", "Please check you internet and try again."), failures);
     }
 }

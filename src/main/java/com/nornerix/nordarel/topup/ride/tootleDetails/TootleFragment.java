@@ -395,9 +395,9 @@ public class TootleFragment extends Fragment implements  TopUpTootleContract.Vie
 			@Override
 			public void onProceed() {
 				paymentDialogeFragment.dismissAllowingStateLoss();
-				// The third argument is always an empty string here. The product identity comes
-				// from the looked-up response rather than from any field on this screen.
-				presenter.makePayment(serviceDetail.getUniqueIdentifier(),binding.etAmount.getText().toString(),"",
+				// The third argument is the account picked in the spinner. The product identity
+				// comes from the looked-up response rather than from any field on this screen.
+				presenter.makePayment(serviceDetail.getUniqueIdentifier(),binding.etAmount.getText().toString(),selectedAccount.getAccountNumber(),
 						mPinParam,binding.etPhone.getText().toString().trim(),packageResponse.getDetails().getProductIdentity());
 			}
 

@@ -3,6 +3,7 @@ package com.nornerix.nordarel.topup.ride.tootleDetails.mvp;
 import android.util.Log;
 
 import com.nornerix.nordarel.model.DaoSession;
+import com.nornerix.nordarel.model.ErrorResponse;
 import com.nornerix.nordarel.model.TokenResponse;
 import com.nornerix.nordarel.network.NetworkService;
 import com.nornerix.nordarel.network.NetworkUtil;
@@ -36,8 +37,7 @@ public class ToootleModel {
     }
 
     /**
-     * Does nothing at all when there is no network, and no callback fires. A caller that has
-     * already shown progress gets no reply.
+     * Without a network the caller is told at once through onCallFailed.
      */
     public void getTootleClientDetail(String companId,String clientId,String amount,TootleDetailsCallBack callBack){
         if(Utility.isNetworkConnected()){
@@ -49,16 +49,23 @@ public class ToootleModel {
             call.enqueue(new Callback<TootlePackageResponse>() {
                 @Override
                 public void onResponse(Call<TootlePackageResponse> call, Response<TootlePackageResponse> response) {
-                    // A successful response with a null body produces no callback. Any
-                    // unsuccessful HTTP status is reported as onTokenExpired, whatever the real
-                    // cause was.
+                    // A successful response with a null body is reported as a failure, and so is
+                    // the server's error message. Any other unsuccessful status is reported as
+                    // onTokenExpired.
                     if (response.isSuccessful()){
                         if(response.body()!=null){
                                 callBack.onCallSuccess(response.body());
+                        } else {
+                            callBack.onCallFailed("Failed", "No details were returned.");
                         }
                     }
                     else{
-                        callBack.onTokenExpired();
+                        Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                        if (error instanceof ErrorResponse) {
+                            callBack.onCallFailed("Failed", ((ErrorResponse) error).getMessage());
+                        } else {
+                            callBack.onTokenExpired();
+                        }
                     }
                 }
 
@@ -69,6 +76,8 @@ public class ToootleModel {
                                 callBack.onCallFailed("Failed",t.getMessage());
                 }
             });
+        } else {
+            callBack.onCallFailed("Failed", "Please check you internet and try again.");
         }
     }
 
@@ -92,10 +101,17 @@ public class ToootleModel {
                             // non-null body leads to onMakeSuccess.
                             callBack.onMakeSuccess();
                             Log.i("TOOTLE-MAKE-RES",response.body().toString());
+                        } else {
+                            callBack.onCallFailed("Failed", "The payment result was not returned.");
                         }
                     }
                     else{
-                        callBack.onTokenExpired();
+                        Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                        if (error instanceof ErrorResponse) {
+                            callBack.onCallFailed("Failed", ((ErrorResponse) error).getMessage());
+                        } else {
+                            callBack.onTokenExpired();
+                        }
                     }
                 }
 
@@ -104,6 +120,8 @@ public class ToootleModel {
                         callBack.onCallFailed("Failed",t.getMessage());
                 }
             });
+        } else {
+            callBack.onCallFailed("Failed", "Please check you internet and try again.");
         }
     }
 

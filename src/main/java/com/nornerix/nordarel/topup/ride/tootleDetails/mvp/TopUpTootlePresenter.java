@@ -129,8 +129,8 @@ public class TopUpTootlePresenter implements TopUpTootleContract.Presenter, Tooo
 
     @Override
     public void onTokenExpired() {
-        // Every non-successful HTTP response arrives here, not only an expired token. It hides
-        // progress and shows a general error.
+        // A non-successful HTTP response without the server's error message arrives here, not
+        // only an expired token. It hides progress and shows a general error.
         view.hideProgress();
         view.showErrorMsg("Error","Request failed. Please try again.");
     }
