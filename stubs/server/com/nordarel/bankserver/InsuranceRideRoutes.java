@@ -274,7 +274,7 @@ class InsuranceRideRoutes {
         if (account == null) {
             return Reply.fail("No Tootle account for " + text(body.get("mobile_number")));
         }
-        bank.checkMpin(customer, request.param("mpin"));
+        bank.checkMpin(customer, request.header("mpin"));
         Transaction transaction = bank.pay(customer, request.param("accountNumber"), request.param("amount"),
                 request.param("serviceIdentifier"), account.mobile, "Tootle top-up of " + account.name);
         account.balance = account.balance.add(transaction.amount);

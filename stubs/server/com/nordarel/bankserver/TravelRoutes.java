@@ -492,7 +492,7 @@ class TravelRoutes {
 
     /** Pays for held seats: the amount sent is the fare of one seat, the debit is fare x seats. */
     private Reply payBus(Bank bank, Customer customer, Request request) {
-        bank.checkMpin(customer, request.param("mpin"));
+        bank.checkMpin(customer, request.header("mpin"));
         JsonObject body = request.body();
         synchronized (this) {
             releaseExpiredHolds();

@@ -426,14 +426,14 @@ public interface NetworkService {
             @Query("serviceIdentifier") String serviceIdentifier,
             @Query("accountNumber") String accountNumber,
             @Query("amount") String amount,
-            @Query("mpin") String mpin);
+            @Header("mpin") String mpin);
 
     @POST("mbank/tootle/pay")
     Call<com.nornerix.nordarel.topup.ride.tootleDetails.TootlePackageResponse> makeTootlePayment(@Header("Authorization") String token,
             @Query("serviceIdentifier") String serviceIdentifier,
             @Query("amount") String amount,
             @Query("accountNumber") String accountNumber,
-            @Query("mpin") String mpin,
+            @Header("mpin") String mpin,
             @retrofit2.http.Body com.nornerix.nordarel.topup.ride.tootleDetails.model.TootleTopupParam account);
 
     /** Whether a Pathao rider id or mobile number has an account. */
@@ -468,7 +468,7 @@ public interface NetworkService {
 
     @POST("mbank/bus/pay")
     Call<com.nornerix.nordarel.topup.BusPayment.busSeatPayment.BusSeatPaymentResponse> payBusSeats(@Header("Authorization") String token,
-            @Query("mpin") String mpin,
+            @Header("mpin") String mpin,
             @retrofit2.http.Body com.nornerix.nordarel.topup.BusPayment.busSeatPayment.BusSeatPaymentRequest request);
 
     @GET("mbank/hotel/list")
