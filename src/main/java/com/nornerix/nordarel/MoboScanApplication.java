@@ -28,7 +28,13 @@ public class MoboScanApplication extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, DATABASE_NAME);
+        // A newer schema adds the tables it lacks and keeps the stored rows.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, DATABASE_NAME) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
     }
