@@ -208,6 +208,16 @@ public class Utility {
             void onDateSet(int year, int month, int day);
         }
 
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // A picker recreated from saved state has no callback, so it closes rather than
+            // ignore the date picked in it.
+            if (callback == null) {
+                dismissAllowingStateLoss();
+            }
+        }
+
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

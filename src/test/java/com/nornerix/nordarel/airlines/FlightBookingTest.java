@@ -4,6 +4,7 @@ import static com.nornerix.nordarel.TestSupport.clickRow;
 import static com.nornerix.nordarel.TravelSteps.shown;
 import static com.nornerix.nordarel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,13 +29,16 @@ import com.nornerix.nordarel.message_dialogs.FingerPrintDialogFragment;
 import com.nornerix.nordarel.model.airlines.FlightAvailabilityRequest;
 import com.nornerix.nordarel.response.ResponsesFragment;
 import com.nornerix.nordarel.topup.TopUpActivity;
+import com.nornerix.nordarel.utility.Utility;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -120,6 +124,16 @@ public class FlightBookingTest {
         assertEquals(0, new BigDecimal("26400").compareTo(transaction.amount));
         assertTrue(transaction.remarks, transaction.remarks.matches("Flights .*_" + LocalDate.now().plusDays(1) + ", .*_" + back));
         assertEquals(0, new BigDecimal("23600").compareTo(server.bank().customer(Bank.MOBILE).account(Bank.SAVING_ACCOUNT).balance));
+    }
+
+    @Test
+    public void aDatePickerRecreatedWithoutItsFormCloses() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Utility.showDatePickerDialog(host.get().getSupportFragmentManager(), "DepartureDate", (year, month, day) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("DepartureDate"));
     }
 
     @Test
