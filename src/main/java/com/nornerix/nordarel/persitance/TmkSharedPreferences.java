@@ -3,6 +3,8 @@ package com.nornerix.nordarel.persitance;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.nornerix.nordarel.utility.AESHelper;
+
 /**
  * The app's settings and session values on this device.
  */
@@ -44,12 +46,23 @@ public class TmkSharedPreferences {
         return preferences.getBoolean("token_expired", false);
     }
 
+    /** The mPIN is kept AES-encrypted, as the one for biometrics is. */
     public void setMpin(String value) {
-        preferences.edit().putString("mpin", value).apply();
+        try {
+            preferences.edit().putString("mpin", AESHelper.encrypt(value)).apply();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
+    /** The stored mPIN; one kept in plain text by an earlier version is read as it is. */
     public String getMpin() {
-        return preferences.getString("mpin", null);
+        String stored = preferences.getString("mpin", null);
+        try {
+            return stored == null ? null : AESHelper.decrypt(stored);
+        } catch (Exception plainText) {
+            return stored;
+        }
     }
 
     public void setMpinForEnableBiometric(String value) {

@@ -1,12 +1,14 @@
 package com.nornerix.nordarel.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -60,6 +62,7 @@ public class LoginActivityTest {
         String token = Utility.getToken(TestSupport.daoSession().getTokenResponseDao().loadAll().get(0));
         assertNotNull(server.bank().byAuthorization(token));
         assertEquals(Bank.MPIN, new TmkSharedPreferences(activity).getMpin());
+        assertNotEquals(Bank.MPIN, activity.getSharedPreferences("tmk_preferences", Context.MODE_PRIVATE).getString("mpin", null));
         assertEquals(3, TestSupport.daoSession().getBranchDetailDao().loadAll().size());
         assertEquals("CFSMS", TestSupport.daoSession().getSmsTokenDetailsDao().loadAll().get(0).getClient());
     }
